@@ -1,0 +1,282 @@
+package com.ralromex.air.android.kpopair;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.nomadconnection.util.ByteUtils;
+import com.nomadconnection.util.EncriptionUtils;
+import com.ralromex.air.android.kpopair.common.Common;
+import com.ralromex.air.android.kpopair.translator.Translator;
+import com.ralromex.air.core.SmartPlatform;
+import com.ralromex.air.data.SPUser;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+
+/**
+ * Singleton that translates queued text on one background thread. Results are cached in memory and
+ * reported to a listener on the handler's thread.
+ */
+public class TransCacher {
+
+	/**
+	 * 1000*60*60*24*7 = 604,800,000 ms, which is seven days. This still fits in an int.
+	 */
+	public static final int VALID_DURATION = 1000 * 60 * 60 * 24 * 7;
+
+	public static final int TYPE_PROFILE = 0;
+	public static final int TYPE_VIDEO = 1;
+
+	public static final int TYPE_ICON = 2;
+	
+	private static TransCacher instance = null;
+	private OnUpdateListener mOnDownloadedListener;
+	private LinkedList<Job> downloadQueue = new LinkedList();
+	/**
+	 * In-memory cache holding at most 200 translations. The oldest inserted entry is evicted
+	 * first.
+	 */
+	private TransCacherWords mImageCacher = new TransCacherWords(200);
+	private String mCacheDir;
+	private String X_CJSP;
+	/**
+	 * The no-argument Handler binds to the looper of the thread that creates this object. The
+	 * first get() must therefore run on a thread with a Looper, such as the main thread.
+	 */
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (mOnDownloadedListener != null) {
+				Object[] obj = (Object[]) msg.obj;
+				mOnDownloadedListener.onUpdate((String) obj[0], (Integer) obj[1], (String) obj[2]);
+			}
+		}
+	};
+	private Thread mLoopThread = new Thread(new Runnable() {
+		public void run() {
+			loop();
+		}
+	});
+
+	private TransCacher() {
+		mLoopThread.start();
+
+	}
+
+	/**
+	 * Not synchronized, so the first call should come from a single thread.
+	 */
+	public static TransCacher get() {
+		if (instance == null) {
+			instance = new TransCacher();
+		}
+		return instance;
+	}
+
+	/**
+	 * Jumps the queue. The worker takes jobs from the front, so this job runs next.
+	 */
+	public void addFront(String source, int type, String soure) {
+		synchronized (downloadQueue) {
+			downloadQueue.addFirst(new Job(source, type, soure));
+			downloadQueue.notify();
+		}
+	}
+
+	public void add(String source, int type, String soure) {
+		synchronized (downloadQueue) {
+			downloadQueue.addLast(new Job(source, type, soure));
+			downloadQueue.notify();
+		}
+	}
+
+
+	/**
+	 * Cache-only lookup: returns null on a miss and does not queue a translation.
+	 */
+	public String decodeChacheFile(String source, int type) {
+		String bitmap = null;
+		bitmap = mImageCacher.get(source);
+		return bitmap;
+	}
+
+	public LinkedHashMap getDefaultHeaders() {
+        LinkedHashMap headers = getBlankHeaders();
+        
+        headers.put("Accept", "application/json");
+         
+        return headers;
+        
+    } 
+ 
+    /**
+     * Builds an X-CJSP header such as "appId=<id>;userId=<32 hex chars>". The userId part is the
+     * MD5 of the login id and is present only when a user is logged in.
+     */
+    private LinkedHashMap getBlankHeaders() {
+        LinkedHashMap headers = new LinkedHashMap();
+       
+        StringBuilder sb = new StringBuilder();
+        
+        SmartPlatform smartPlatform = SmartPlatform.get();
+        
+        //AppId 
+        sb.append("appId=").append(smartPlatform.getSettings().getAppID());
+        
+        //UserId
+        SPUser userDetail = smartPlatform.getLoginInfo(); 
+        if (userDetail != null) {
+        	byte[] md5 = EncriptionUtils.md5(userDetail.getId().getBytes());
+        	String strMd5 = ByteUtils.toHexString(md5);
+        	sb.append(";userId=").append(strMd5);
+        }
+        
+        X_CJSP = sb.toString();
+        
+        headers.put("X-CJSP", X_CJSP);
+        
+        return headers;
+        
+    }
+    
+	/**
+	 * The cache key is source, but the text translated is source_origin. The key does not include
+	 * the language pair. A failed translation leaves the value null and uncached, so a later call
+	 * tries again.
+	 */
+	public String decode(String source, int type, String source_origin) {
+		LinkedHashMap headers = new LinkedHashMap();
+		headers.put("http.agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/27.0.1453.110 Safari/537.36");
+		String bitmap = mImageCacher.get(source);
+		if (bitmap == null) {
+			try {
+				Log.i("decodeTTTT",source_origin);
+				bitmap = Translator.translator(source_origin, Common.lang_from, Common.lang_to);
+				Log.i("decodeTTTbitmapT",bitmap);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (bitmap != null) {
+				mImageCacher.put(source, bitmap);
+			}
+		}
+		return bitmap;
+	}
+
+	public void setOnUpdateListener(OnUpdateListener listener) {
+		mOnDownloadedListener = listener;
+	}
+
+	public void removeOnDownloadedListener() {
+		mOnDownloadedListener = null;
+	}
+
+	/**
+	 * Holds the queue lock while translating. wait() releases it, but add() and addFront() block
+	 * while a job is being decoded.
+	 */
+	private void loop() {
+		synchronized (downloadQueue) {
+			while (true) {
+				if (downloadQueue.size() >= 1) {
+					Job job = downloadQueue.getFirst();
+					downloadQueue.removeFirst();
+					if (job != null) {
+						String bitmap = decode(job.id, job.type, job.origin_source);
+						// Drops any result not yet delivered. Results arriving within 250 ms of
+						// each other reach the listener only once, carrying the latest value.
+						mHandler.removeMessages(0);
+						Message msg = new Message();
+						msg.what = 0;
+						msg.obj = new Object[] { job.id, job.type, bitmap };
+						Log.i("loop",bitmap+"");
+						mHandler.sendMessageDelayed(msg, 250);
+					}
+					continue;
+				}
+				try {
+					downloadQueue.wait();
+				} catch (InterruptedException e) {
+				}
+			}
+		}
+	}
+
+	/**
+	 * Clearing instance makes the next get() build a new cacher with a new worker thread. Old
+	 * cache files are pruned off the calling thread.
+	 */
+	public void finish() {
+		mLoopThread.interrupt();
+		mImageCacher.clear();
+		downloadQueue.clear();
+		instance = null;
+		new Thread() {
+			public void run() {
+				cleanCacheFile();
+			}
+		}.start();
+	}
+
+	/**
+	 * Sends a placeholder update ("", 0, null) so the listener refreshes. It uses the same 250 ms
+	 * collapse as loop().
+	 */
+	public void notiftDataSetChanged() {
+		mHandler.removeMessages(0);
+		Message msg = new Message();
+		msg.what = 0;
+		msg.obj = new Object[] { "", 0, null };
+		mHandler.sendMessageDelayed(msg, 250);
+	}
+
+	public void cleanCacheFile() {
+		if (mCacheDir != null) {
+			File root = new File(mCacheDir);
+			if (root.exists() && root.isDirectory())
+				cleanFromFolders(root);
+		}
+	}
+
+	/**
+	 * Recurses into subfolders. It deletes only files last modified at least VALID_DURATION ago
+	 * and never removes directories.
+	 */
+	private void cleanFromFolders(File diretory) {
+		long currentTime = System.currentTimeMillis();
+		File[] files = diretory.listFiles();
+		for (int i = 0; i < files.length; i++) {
+			File file = files[i];
+			if (file.isDirectory()) {
+				cleanFromFolders(file);
+			} else {
+				long lastModifi = file.lastModified();
+				if (currentTime - lastModifi >= VALID_DURATION) {
+					try {
+						file.delete();
+					} catch (Exception e) {}
+				}
+			}
+		}
+	}
+
+	class Job {
+		public String id;
+		public int type;
+		public String origin_source;
+
+		public Job(String source, int type, String origin_source) {
+			this.id = source;
+			this.type = type;
+			this.origin_source = origin_source;
+
+		}
+	}
+
+	public static interface OnUpdateListener {
+		public void onUpdate(String source, int type, String value);
+	}
+
+}

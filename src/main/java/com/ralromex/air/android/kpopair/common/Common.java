@@ -1,0 +1,50 @@
+package com.ralromex.air.android.kpopair.common;
+
+/**
+ * Every field except serverurl is non-final, so each acts as a process-wide setting that any code
+ * may overwrite at run time.
+ */
+public class Common {
+	public static final String serverurl="http://server.example/app/";
+	public static String adid = "YOUR_AD_PUBLISHER_ID";
+	public static int adfq = 10;
+	public static int adfq2 = 5;
+	
+	public static String lang_from = "ko";
+	public static String lang_to = "ja";
+	/**
+	 * Index 0 is "ja" in langs, which matches lang_to. Change this index and lang_to together so
+	 * they keep naming the same language.
+	 */
+	public static int lang_to_i = 0;
+
+	/**
+	 * Codes in this array line up by position with langs_LETTER and langs_LETTER_KR. All three
+	 * hold 70 entries, so add, remove or reorder entries in all three together.
+	 */
+	public static String[] langs = { "ja", "en", "zh-CN" , "zh-TW" , "iw" , "th" , "vi" , "ko" , "sl" , "mk" , "km" , "hi", "fr" , "es" , "sv" , "de", 
+                                     "gl" , "gu" , "ka", "el" , "la" , "nl" , "no" , "da" , "lo" , "lv" , "ru", "ro" , "lt" , "mr" , "ms" , "mt" , "hmn" , 
+                                     "eu" , "be" , "bn" , "bs" , "bg" , "sr" , "sr" , "sw" , "sk" , "is" , "ht" , "ga" , "az" , "af" , "sq" , "et" , "eo" , 
+                                     "uk" , "cy" , "yi" , "it" , "id" , "jw" , "cs" , "ca" , "kn" , "km" , "hr" , "tl" , "ta" , "tr" , "te" , "pt" , "pl" , 
+                                     "pl" , "hu" , "hi" };
+	
+	public static String[] langs_LETTER = { "日本語" , "ENG" , "中文CN" , "中文TW" , "Hebrew" , "ภาษาไทย" , "Việt" , "한국어" , "slov" , "макед" , "ប្រទេស" , "हिंदी" , 
+	                                        "franç" , "españ" , "Swede" , "Deut" , "Gala na Dron" , " ગુજરાતી" , "საქართველოს" , "Ελληνική" , "Latine" , "Nederlands" , "Norsk" , 
+											"Dutch" , "ສປປລາວ" , "latviešu" , "Русское" , "român" , "Lietuvos" , "मराठी" , "Melayu" , "Malti" , "Hmong" , "Euskadi" , 
+	                                        "Беларускі" , "বাংলা" , "bosanski" , "български" , "српски" , "Cebuano" , "Kiswahili" , "slovenský" , "Armenian" , "ayisyen" , 
+											"Gaeilge" , "Azərbaycan" , "Afrikaans" , "shqiptar" , "Eesti" , "Esperanto" , "Український" , "Cymraeg" , "Yiddish" , "italiano" , 
+											"Indonesia" , "Jawa" , "český" , "Català" , "ಕನ್ನಡ" , "ខ្មែរ" , "Hrvatska" , "Tagalog" , 
+											"தமிழ்" , "Türk", "తెలుగు" , "Português", "polska", "Suomi" , "magyar", "हिन्दी"  }; 
+
+
+	public static String[] langs_LETTER_KR = { "日本語" , "ENG" , "简体中文版" , "中國傳統" , "히브리어" , "태국어" , "베트남" , "한국어" , "슬로베니아어" , "마케도니아어" , "캄보디아어" , "힌디어", 
+		                                       "프랑스어" , "스페인어" , "스웨던어" , "독일어", "갈라시아어" , "구자라트어" , "그루지야어", "그리스어" , "라틴어" , "네덜란드어" , "노르웨이어" , 
+											    "덴마크어" , "라오어" , "라트비아어" , "러시아어", "루마니아어" , "리투아니아어" , "마라티어" , "말레이어" , "몰타어" , "몽어" , "바스크어" , 
+	                                           "벨로루시어" , "벵골어" , "보스니아어" , "불가리아어" , "세르비아어" , "세부아노" , "스와힐리어" , "슬로바키아어" , "아이슬란드어" , "아이티 크리올어" , 
+											    "아일랜드어" , "아제르바이잔어" , "아프리칸스어" , "알바니아어" , "에스토니아어" , "에스페란토어" , "우크라이나어" , "웨일즈어" , "이디시어" , "이탈리아어" , 
+											    "인도네시아어" , "자바어" , "체코어" , "카탈로니아어" , "칸나다어" , "캄보디아어" , "크로아티아어" , "타갈로그어" , "타밀어" , "터키어", "텔루구어" , "포르투갈어", "폴란드어", "핀란드어", "헝가리어", "힌디어"  }; 
+	
+	public static int toastn = 3;
+    public static boolean use3g = false;
+    public static boolean push = false;
+}

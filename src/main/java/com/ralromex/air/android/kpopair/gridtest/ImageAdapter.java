@@ -1,0 +1,68 @@
+package com.ralromex.air.android.kpopair.gridtest;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralromex.air.android.kpopair.GridTestActivity;
+import com.ralromex.air.android.kpopair.R;
+
+public class ImageAdapter extends BaseAdapter {
+	private Context mContext;
+	private GridTestActivity activity;
+
+	public ImageAdapter(Context c, GridTestActivity activity) {
+		mContext = c;
+		this.activity = activity;
+
+	}
+
+	public int getCount() {
+		return activity.mVideos.size();
+	}
+
+	public Object getItem(int position) {
+		return activity.mVideos.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	// inflate (or reuse) a row showing the cached thumbnail and title
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		LayoutInflater inflater = activity.getLayoutInflater();
+
+		View row = new View(mContext);
+		if (convertView == null)
+			row = inflater.inflate(R.layout.row, null);
+		else
+			row = convertView;
+
+		ImageView item;
+
+		Bitmap b = activity.mImageChacher.decodeChacheFile(
+				activity.mVideos.get(position).get("clipCode"), 1);
+		String t = activity.mTChacher.decodeChacheFile(
+				activity.mVideos.get(position).get("clipCode"), 1);
+
+		item = (ImageView) row.findViewById(R.id.image33);
+		item.setImageBitmap(b);
+		Log.i("position", position + "");
+		String i = activity.mVideos.get(position).get("title");
+		Log.i("i", i);
+		TextView tt = (TextView) row.findViewById(R.id.title);
+		if (t == null)
+			tt.setText(i);
+		else
+			tt.setText(t);
+		return row;
+	}
+
+}
