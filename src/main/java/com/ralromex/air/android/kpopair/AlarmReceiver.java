@@ -187,7 +187,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 								PendingIntent pender = PendingIntent.getActivity(context, 0, intent, 0);            
 								String title1 = "New Tving Episode";
 								String commentaring = "["+title_Tr+"]"+synop_Tr;           
-								notify.setLatestEventInfo(context, title1, commentaring,pender);  
+								notify = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(title1).setContentText(commentaring).setContentIntent(pender).build();  
 								//제목과 글자...< 설정하기   
 								notify.flags = notify.flags | notify.FLAG_AUTO_CANCEL;  
 								notify.vibrate = new long[] {200, 200, 500,300};  

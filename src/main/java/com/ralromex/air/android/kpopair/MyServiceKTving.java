@@ -53,7 +53,7 @@ public class MyServiceKTving extends Service implements Runnable{
 
 				Intent intent2 = new Intent(getBaseContext(), index.class);
 				PendingIntent pender = PendingIntent.getActivity(getBaseContext(), 0, intent2, 0);
-				notify.setLatestEventInfo(getBaseContext(), "alimtitle", "hackjang", pender);
+				notify = new Notification.Builder(getBaseContext()).setSmallIcon(R.drawable.ic_default_180_108).setTicker("text").setContentTitle("alimtitle").setContentText("hackjang").setContentIntent(pender).build();
 				notify.flags |= Notification.FLAG_AUTO_CANCEL;
 				// Android's pattern starts with a delay: wait 200 ms, vibrate 200, wait 500,
 				// vibrate 300.

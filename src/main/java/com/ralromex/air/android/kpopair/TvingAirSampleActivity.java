@@ -128,7 +128,7 @@ public class TvingAirSampleActivity extends Activity implements View.OnClickList
 			startActivity(intent3);
 			break;
 		case R.id.btnRecommWebview : // RecommVideo WebView 출력
-			Intent intent4 = new Intent(this, RecommendVideoWebViewActivity.class);
+			Intent intent4 = new Intent(this, WebViewHTML5VideoActivity.class);
 			startActivity(intent4);
 			break;
 		case R.id.btnEpisodeList : // 전회차 Dialog 출력

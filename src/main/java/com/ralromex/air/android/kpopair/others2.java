@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Activity that builds its layout in code: a text view and one button that opens others.
+ * Activity that builds its layout in code: a text view and one button that opens TvingAirSampleActivity.
  */
 public class others2  extends Activity{
 	
@@ -41,7 +41,7 @@ public class others2  extends Activity{
         b.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// Request code 999 is the same one the header search button uses.
-				startActivityForResult(new Intent(others2.this, others.class), 999);
+				startActivityForResult(new Intent(others2.this, TvingAirSampleActivity.class), 999);
 			}
 		});
         

@@ -106,7 +106,7 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
 		 	private static final android.widget.AdapterView.OnItemSelectedListener  OnItemSelectedListener = null;
 			
 			/**
-			 * Wires the header found in v: home opens others, search starts test for result 999,
+			 * Wires the header found in v: home opens TvingAirSampleActivity, search starts test for result 999,
 			 * and the spinner lists Common.langs.
 			 */
 			public static void setHeader(final Activity ac, View v){
@@ -119,7 +119,7 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
 					 
 					 public void onClick(View v) {
 							
-							Intent goHome = new Intent(ac, others.class);
+							Intent goHome = new Intent(ac, TvingAirSampleActivity.class);
 							ac.startActivity(goHome);
 						}
 				 });

@@ -47,4 +47,32 @@ public class Common {
 	public static int toastn = 3;
     public static boolean use3g = false;
     public static boolean push = false;
+
+	/**
+	 * Labels of the screens, read as menu[lang_to_i][n], so there is one row for every entry of
+	 * langs. 0 to 3 are the tab labels, 4 and 5 the home sections, 6 the star list title, 7 the
+	 * "more" link, 8 to 10 the search button, its empty-keyword message and the text after the
+	 * keyword, 11 and 12 the add and remove favourite questions, 13 and 14 yes and no, 15 to 22
+	 * the settings labels and questions, 23 and 24 the list and detail titles, 25 the exit question
+	 * and 26 the weak Wi-Fi warning. A language with no labels of its own shares the English row.
+	 */
+	public static String[][] menu = new String[langs.length][];
+	static {
+		String[] en = { "STAR", "MY TVING", "INFO", "SETTING", "PROGRAMS", "POPULAR STARS", "STARS", "more",
+				"SEARCH", "Please enter a keyword.", " : searching...", "Add this to MY TVING?",
+				"Remove this from MY TVING?", "YES", "NO", "LANGUAGE", "PUSH", "Turn on the push alarm for new episodes?",
+				"Turn off the push alarm?", "Log out?", "ACCOUNT", "Use 3G/4G for media?", "Stop using 3G/4G for media?",
+				"PROGRAMS", "DETAIL", "Do you want to exit KPOPAIR?", "The Wi-Fi signal is weak." };
+		java.util.Arrays.fill(menu, en);
+		menu[0] = new String[] { "スター", "マイTVING", "情報", "設定", "番組", "人気スター", "スター", "もっと見る",
+				"検索", "キーワードを入力してください。", " : 検索中...", "マイTVINGに追加しますか？",
+				"マイTVINGから削除しますか？", "はい", "いいえ", "言語", "プッシュ", "新しいエピソードのプッシュ通知をオンにしますか？",
+				"プッシュ通知をオフにしますか？", "ログアウトしますか？", "アカウント", "メディアに3G/4Gを使いますか？",
+				"メディアに3G/4Gを使うのをやめますか？", "番組", "詳細", "KPOPAIRを終了しますか？", "Wi-Fiの電波が弱いです。" };
+		menu[7] = new String[] { "스타", "마이티빙", "정보", "설정", "프로그램", "인기 스타", "스타", "더보기",
+				"검색", "검색어를 입력하세요.", " : 검색 중...", "마이티빙에 추가할까요?",
+				"마이티빙에서 삭제할까요?", "예", "아니오", "언어", "푸시", "새 에피소드 푸시 알림을 켤까요?",
+				"푸시 알림을 끌까요?", "로그아웃할까요?", "계정", "미디어에 3G/4G를 사용할까요?",
+				"미디어에 3G/4G 사용을 멈출까요?", "프로그램", "상세", "KPOPAIR를 종료할까요?", "Wi-Fi 신호가 약합니다." };
+	}
 }
