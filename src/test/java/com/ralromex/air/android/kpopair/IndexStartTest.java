@@ -10,6 +10,7 @@ import com.ralromex.air.android.kpopair.host.AppHost;
 
 import java.util.HashMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexStartTest {
+
+	@Before
+	public void setUp() {
+		AppHost.serve();
+	}
 
 	@Test
 	public void firstStartSeedsTablesAndShowsTabsInSavedLanguage() {

@@ -31,6 +31,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		AppHost.serve();
 		final index activity = Robolectric.buildActivity(index.class).setup().get();
 		AppHost.idleUntil(() -> activity.mainform != null, 10000);
 		long settle = System.currentTimeMillis() + 3000;
@@ -47,8 +48,15 @@ public class StartApp {
 		Spinner spinner = (Spinner) activity.findViewById(R.id.headerSpinner);
 		System.out.println("Header: [" + ((TextView) activity.findViewById(R.id.headerHome)).getText() + "] ["
 				+ spinner.getSelectedItem() + "] [" + ((TextView) activity.findViewById(R.id.headeSearch)).getText() + "]");
+		View home = activity.mainform.getLocalActivityManager().getActivity("홈화면").getWindow().getDecorView();
+		List<String> banners = new ArrayList<String>();
+		ViewGroup flipper = (ViewGroup) home.findViewById(R.id.flipper);
+		for (int i = 0; flipper != null && i < flipper.getChildCount(); i++) {
+			banners.add(((TextView) flipper.getChildAt(i).findViewById(R.id.textView1)).getText().toString());
+		}
+		System.out.println("Banner: " + String.join(" | ", banners));
 		List<String> texts = new ArrayList<String>();
-		shownTexts(activity.mainform.getWindow().getDecorView(), texts);
+		shownTexts(home, texts);
 		System.out.println("Home:   " + String.join(" | ", texts));
 
 		View root = activity.getWindow().getDecorView();
