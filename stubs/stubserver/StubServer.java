@@ -139,7 +139,7 @@ public class StubServer {
 			answer.put("search", slice(found, Integer.parseInt(p.get(5)), Integer.parseInt(p.get(6))));
 		} else if (p.size() == 3 && p.get(1).equals("programInfo")) {
 			JSONObject program = program(p.get(2));
-			answer.put("program", new JSONObject().put("programImage", program.getString("PGM_RECOMMEND_URL"))
+			answer.put("program", new JSONObject().putOpt("programImage", program.opt("PGM_RECOMMEND_URL"))
 					.put("channelName", program.getString("CH_NM")).put("programName", program.getString("PGM_NM"))
 					.put("broadDt", program.getString("BROAD_DT"))
 					.put("actor", new JSONArray(Arrays.asList(program.optString("ACTOR").split(",")))));
@@ -148,7 +148,7 @@ public class StubServer {
 			JSONArray episodes = new JSONArray();
 			for (JSONObject e : objects(program.getJSONArray("episodes"))) {
 				episodes.put(new JSONObject(e.toString()).put("program", program.getString("PGM_NM"))
-						.put("channel", program.getString("CH_NM")).put("thumbnail", program.getString("PGM_RECOMMEND_URL")));
+						.put("channel", program.getString("CH_NM")).put("thumbnail", program.optString("PGM_RECOMMEND_URL")));
 			}
 			answer.put("list", slice(newestFirst(episodes), Integer.parseInt(p.get(3)), Integer.parseInt(p.get(4))));
 		} else if (p.size() == 5 && p.get(1).equals("shortClipList")) {

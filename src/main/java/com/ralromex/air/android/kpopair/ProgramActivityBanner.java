@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -257,6 +258,11 @@ public class ProgramActivityBanner extends BaseActivity {
 						}
 					}
 				});
+
+				Button button1 = (Button) row.findViewById(R.id.ratingBar1);
+				button1.setTag(position);
+				iconProgramOnOff(button1, mVideos_star.get(position).get("starYN").equals("Y"));
+				button1.setOnClickListener(fav_onclickListener);
 
 				LinearLayout adsLL = (LinearLayout) row
 						.findViewById(R.id.adsView_p);

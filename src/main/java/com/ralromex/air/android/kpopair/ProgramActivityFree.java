@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -218,6 +219,10 @@ public class ProgramActivityFree extends BaseActivity{
 						}
 					});
 
+					Button button1 = (Button) row.findViewById(R.id.ratingBar1);
+					button1.setTag(position);
+					iconProgramOnOff(button1, mVideos_star.get(position).get("starYN").equals("Y"));
+					button1.setOnClickListener(fav_onclickListener);
 					return row;
 				}
 			};

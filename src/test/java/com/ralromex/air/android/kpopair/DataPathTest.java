@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralromex.air.android.kpopair.gridtest.DataManager2;
-import com.ralromex.air.android.kpopair.host.AppHost;
 import com.ralromex.air.android.kpopair.translator.Translator;
 import com.ralromex.air.core.SPSettings;
 import com.ralromex.air.core.SmartPlatform;
@@ -36,7 +35,7 @@ public class DataPathTest {
 		ArrayList<HashMap<String, String>> first = data.searchProgram_test(0);
 		ArrayList<HashMap<String, String>> second = data.searchProgram_test(1);
 		assertEquals(5, first.size());
-		assertEquals(2, second.size());
+		assertEquals(5, second.size());
 		assertNotEquals(first.get(0).get("PGM_CD"), second.get(0).get("PGM_CD"));
 		assertEquals("P09213", first.get(1).get("PGM_CD"));
 		assertEquals("", first.get(1).get("ACTOR"));

@@ -6,28 +6,19 @@ import android.widget.TextView;
 
 import com.ralromex.air.android.kpopair.common.Common;
 import com.ralromex.air.android.kpopair.common.QueryDataLite;
-import com.ralromex.air.android.kpopair.host.AppHost;
 
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexStartTest {
 
-	@Before
-	public void setUp() {
-		AppHost.serve();
-	}
-
 	@Test
 	public void firstStartSeedsTablesAndShowsTabsInSavedLanguage() {
-		final index activity = Robolectric.buildActivity(index.class).setup().get();
-		AppHost.idleUntil(() -> activity.mainform != null, 5000);
+		index activity = AppHost.startIndex();
 
 		QueryDataLite db = new QueryDataLite(activity);
 		assertEquals("0", db.executeRawQuerySetting().get("language"));
@@ -41,9 +32,7 @@ public class IndexStartTest {
 		HashMap<String, String> korean = new HashMap<String, String>();
 		korean.put("language", "7");
 		db.updateRecordParam("SETTING_TABLE", korean, "1");
-		final index restarted = Robolectric.buildActivity(index.class).setup().get();
-		AppHost.idleUntil(() -> restarted.mainform != null, 5000);
-		assertTabLabels(restarted, 7);
+		assertTabLabels(AppHost.startIndex(), 7);
 	}
 
 	private static void assertTabLabels(index activity, int language) {

@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ralromex.air.android.kpopair.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,9 +29,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		AppHost.serve();
-		final index activity = Robolectric.buildActivity(index.class).setup().get();
-		AppHost.idleUntil(() -> activity.mainform != null, 10000);
+		index activity = AppHost.startIndex();
 		long settle = System.currentTimeMillis() + 3000;
 		AppHost.idleUntil(() -> System.currentTimeMillis() > settle, 10000);
 

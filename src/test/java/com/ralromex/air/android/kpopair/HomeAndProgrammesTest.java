@@ -1,0 +1,184 @@
+package com.ralromex.air.android.kpopair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralromex.air.activity.SPPlayerActivity;
+import com.ralromex.air.android.kpopair.common.Common;
+import com.ralromex.air.android.kpopair.common.QueryDataLite;
+import com.ralromex.air.internal.dialog.SPShareDialog;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 3 to 7: home, the programme lists, the programme detail, favourites and the player. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndProgrammesTest {
+
+	private index app;
+
+	private Activity current() {
+		return app.mainform.getLocalActivityManager().getCurrentActivity();
+	}
+
+	private ListView openList(View link) {
+		link.performClick();
+		AppHost.idleUntil(() -> current().findViewById(R.id.starlist) != null
+				&& ((ListView) current().findViewById(R.id.starlist)).getAdapter().getCount() > 1, 10000);
+		return (ListView) current().findViewById(R.id.starlist);
+	}
+
+	private int programmeRows(String code) {
+		QueryDataLite db = new QueryDataLite(app);
+		int n = 0;
+		for (HashMap<String, String> row : db.executeRawQueryParam("PROGRAM_TABLE", -1)) {
+			n += code.equals(row.get("programCode")) ? 1 : 0;
+		}
+		db.close();
+		return n;
+	}
+
+	@Test
+	public void homeShowsBannersAndStarsAndTileOpensItsList() {
+		app = AppHost.startIndex();
+		final Activity home = current();
+		AppHost.idleUntil(() -> home.findViewById(R.id.flipper) != null
+				&& ((GridView) home.findViewById(R.id.GridView_popdrama)).getAdapter().getCount() == 3, 10000);
+		ViewGroup flipper = (ViewGroup) home.findViewById(R.id.flipper);
+		assertEquals(3, flipper.getChildCount());
+		assertEquals("成均館スキャンダル 告白", ((TextView) flipper.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
+		GridView stars = (GridView) home.findViewById(R.id.GridView_popdrama);
+		AppHost.idleUntil(() -> stars.getChildCount() == 3, 5000);
+		assertEquals("キム・テヒ", ((TextView) stars.getChildAt(1).findViewById(R.id.title)).getText().toString());
+
+		GridView tiles = (GridView) home.findViewById(R.id.GridView_stars);
+		AppHost.idleUntil(() -> tiles.getChildCount() == 3, 5000);
+		assertEquals("無料", ((TextView) tiles.getChildAt(1).findViewById(R.id.title)).getText().toString());
+		ListView free = openList(tiles.getChildAt(1).findViewById(R.id.image32));
+		assertTrue(current() instanceof ProgramActivityFree);
+		assertEquals("ユ・アイン 笑いの舞台", ((TextView) AppHost.row(free, 0).findViewById(R.id.textView1)).getText().toString());
+		AppHost.wifiConnected();
+		AppHost.row(free, 0).findViewById(R.id.image33).performClick();
+		assertEquals("C0001", shadowOf(app).getNextStartedActivity().getStringExtra(SPPlayerActivity.EXTRA_VIDEO_ID));
+	}
+
+	@Test
+	public void recommendedListPlaysAndSavesAFavourite() {
+		app = AppHost.startIndex();
+		GridView tiles = (GridView) current().findViewById(R.id.GridView_stars);
+		AppHost.idleUntil(() -> tiles.getChildCount() == 3, 5000);
+		ListView recommended = openList(tiles.getChildAt(0).findViewById(R.id.image32));
+		assertTrue(current() instanceof ProgramActivityBanner);
+		AppHost.idleUntil(() -> recommended.getAdapter().getCount() == 4 + 1, 10000);
+		View first = AppHost.row(recommended, 0);
+		assertEquals("成均館スキャンダル 告白", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
+
+		AppHost.wifiConnected();
+		first.findViewById(R.id.image33).performClick();
+		assertEquals("00616960.DM4.40", shadowOf(app).getNextStartedActivity().getStringExtra(SPPlayerActivity.EXTRA_VIDEO_ID));
+		first.findViewById(R.id.ratingBar1).performClick();
+		AppHost.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, programmeRows("00616960.DM4.40"));
+	}
+
+	/** Waits until the programme list has no load running, and returns its row count. */
+	private int settledRows(final ProgramActivity programmes, final ListView list) {
+		AppHost.idleUntil(() -> !programmes.mLoadThread_star.isAlive() && list.getAdapter().getCount() > 1, 10000);
+		AppHost.idleUntil(() -> true, 1000);
+		return list.getAdapter().getCount() - 1;
+	}
+
+	private int position(ProgramActivity programmes, String code) {
+		for (int i = 0; i < programmes.mVideos_star.size(); i++) {
+			if (code.equals(programmes.mVideos_star.get(i).get("PGM_CD"))) {
+				return i;
+			}
+		}
+		throw new AssertionError(code + " not listed");
+	}
+
+	@Test
+	public void programmeListLoadsItsNextPageOnScroll() {
+		app = AppHost.startIndex();
+		ListView list = openList(current().findViewById(R.id.more_drama));
+		ProgramActivity programmes = (ProgramActivity) current();
+		int before = settledRows(programmes, list);
+		AppHost.row(list, before);
+		AppHost.idleUntil(() -> list.getAdapter().getCount() - 1 > before, 10000);
+	}
+
+	@Test
+	public void favouriteIsAddedThenRemoved() {
+		app = AppHost.startIndex();
+		ListView list = openList(current().findViewById(R.id.more_drama));
+		settledRows((ProgramActivity) current(), list);
+		int row = position((ProgramActivity) current(), "P09213");
+		assertEquals(0, programmeRows("P09213"));
+
+		AppHost.row(list, row).findViewById(R.id.ratingBar1).performClick();
+		assertEquals(Common.menu[0][11], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		AppHost.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, programmeRows("P09213"));
+
+		AppHost.row(list, row).findViewById(R.id.ratingBar1).performClick();
+		assertEquals(Common.menu[0][12], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		AppHost.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(0, programmeRows("P09213"));
+	}
+
+	@Test
+	public void detailListsEpisodesPlaysOneAndBackReturnsToTheList() {
+		app = AppHost.startIndex();
+		ListView list = openList(current().findViewById(R.id.more_drama));
+		AppHost.row(list, 0).findViewById(R.id.title).performClick();
+		AppHost.idleUntil(() -> current() instanceof ProgramDetailActivity
+				&& ((ListView) current().findViewById(R.id.listview_example)).getAdapter().getCount() == 3 + 1, 10000);
+		Activity detail = current();
+		assertEquals("成均館スキャンダル", ((TextView) detail.findViewById(R.id.detailTxt)).getText().toString());
+		ListView episodes = (ListView) detail.findViewById(R.id.listview_example);
+		assertEquals("(20121025) 成均館スキャンダル 告白", ((TextView) AppHost.row(episodes, 0).findViewById(R.id.tvName)).getText().toString());
+
+		AppHost.wifiConnected();
+		AppHost.row(episodes, 0).findViewById(R.id.tvName).performClick();
+		Intent played = shadowOf(app).getNextStartedActivity();
+		assertEquals(SPPlayerActivity.class.getName(), played.getComponent().getClassName());
+		assertEquals("00616960.DM4.40", played.getStringExtra(SPPlayerActivity.EXTRA_VIDEO_ID));
+
+		detail.findViewById(R.id.detailsns1).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof SPShareDialog);
+
+		detail.onBackPressed();
+		AppHost.idleUntil(() -> current() instanceof ProgramActivity, 5000);
+	}
+
+	@Test
+	public void shortPagesAndMissingPicturesLeaveTheListWorking() {
+		app = AppHost.startIndex();
+		ListView list = openList(current().findViewById(R.id.more_drama));
+		ProgramActivity programmes = (ProgramActivity) current();
+		while (!programmes.loadingdone) {
+			AppHost.row(list, settledRows(programmes, list));
+		}
+		assertEquals(12, settledRows(programmes, list));
+		assertNull(programmes.findViewById(R.id.flipper));
+		int row = position(programmes, "P000120004");
+		assertNull(programmes.mVideos_star.get(row).get("PGM_RECOMMEND_URL"));
+		assertEquals("チャン・オクチョン", ((TextView) AppHost.row(list, row).findViewById(R.id.title)).getText().toString());
+	}
+}
