@@ -168,11 +168,11 @@ public class StubServer {
 		return callback == null ? answer.toString() : callback + "(" + answer + ")";
 	}
 
-	/** The people image search: XML naming the picture of the star called exactly name, if any. */
+	/** The people image search: XML naming the picture of the star called exactly name, if it has one. */
 	private String imageSearch(String name) throws JSONException {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss><channel>\n");
 		for (JSONObject star : objects(data.getJSONArray("stars"))) {
-			if (star.getString("name_ko").equals(name)) {
+			if (star.getString("name_ko").equals(name) && !star.getString("img_url").isEmpty()) {
 				xml.append("<item><title>").append(name).append("</title>\n<image>")
 						.append(star.getString("img_url")).append("</image></item>\n");
 			}

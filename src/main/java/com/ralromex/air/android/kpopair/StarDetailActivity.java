@@ -517,9 +517,10 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 		 list.setOnScrollListener(new AbsListView.OnScrollListener() {
 			 @Override
 				public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				 // Loads the next page whenever the last item is in view, until a clip page comes
-				 // back empty.
-				 if((totalItemCount == firstVisibleItem + visibleItemCount) && !clip_loadfinished) {
+				 // Loads the next page when the last item is in view and no page is loading, until a
+				 // clip page comes back empty.
+				 if((totalItemCount == firstVisibleItem + visibleItemCount) && !clip_loadfinished && scrolllock == false) {
+					 scrolllock = true;
 					 mTestLayout.setVisibility(View.VISIBLE);
 					 loadData();
 				 }
@@ -551,6 +552,7 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 	boolean clip_loadstarted = false;
 	boolean clip_loadfinished = false;
 	boolean snsBtnSetted = false;
+	boolean scrolllock = false;
 	private void loadData_Profile() { 
 		mTestLayout.setVisibility(View.VISIBLE);
 		mLoadThread = new Thread(new Runnable() {
@@ -697,6 +699,7 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 				 Message msg = new Message();
 		    	 msg.obj = null;
 				 mHandler.sendMessage(msg);
+				 scrolllock = false;
 			 }
 		});
 		mLoadThread.start();		 
