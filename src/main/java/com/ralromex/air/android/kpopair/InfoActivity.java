@@ -204,10 +204,10 @@ public class InfoActivity extends Activity {
 
 
 	/**
-	 * Back is passed to the parent TabForm1 instead of finishing this activity.
+	 * Back is passed to the parent TabForm3 instead of finishing this activity.
 	 */
 	@Override
 	public void onBackPressed() {
-		((TabForm1) getParent()).back();
+		((TabForm3) getParent()).back();
 	}
 }

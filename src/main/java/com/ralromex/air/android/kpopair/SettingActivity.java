@@ -248,11 +248,10 @@ public class SettingActivity extends Activity{
 		}
 	}
 	/**
-	 * Back is handed to the enclosing TabForm1 instead of finishing this page. The parent must be
-	 * a TabForm1 or the cast fails.
+	 * Back is handed to the enclosing TabForm4 instead of finishing this page.
 	 */
 	@Override
     public void onBackPressed() {
-        ((TabForm1)SettingActivity.this.getParent()).back();
+        ((TabForm4)SettingActivity.this.getParent()).back();
     }
 }

@@ -511,6 +511,8 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 		 });
 		 
 		 loadData_Profile();
+		 // The first page holds the scroll lock too, so no second page starts beside it.
+		 scrolllock = true;
 		 loadData();
 
 

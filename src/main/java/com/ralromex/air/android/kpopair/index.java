@@ -809,7 +809,8 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 					// This branch runs for a user change after setup. It records the language,
 					// rebuilds the whole UI through setIndex in the chosen language, restores the
 					// tab that was open, saves the setting and shows the popup. The else branch
-					// runs for the first, code-driven selection and hides the popup.
+					// runs for the first, code-driven selection, which the rebuild fires again,
+					// and only records the language, so the popup shown here stays up.
 					if(init_yn>=0){
 						init_yn = i;
 						Common.lang_to = Common.langs[i];
@@ -833,7 +834,6 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 						Common.lang_to = Common.langs[i];
 						Common.lang_to_i = i;
 						init_yn = i; 
-						popup_layer.grayLayerView(false);
 					}
 					
 					pHome();

@@ -147,9 +147,10 @@ public class HomeAndProgrammesTest {
 		app = AppHost.startIndex();
 		ListView list = openList(current().findViewById(R.id.more_drama));
 		AppHost.row(list, 0).findViewById(R.id.title).performClick();
-		AppHost.idleUntil(() -> current() instanceof ProgramDetailActivity
-				&& ((ListView) current().findViewById(R.id.listview_example)).getAdapter().getCount() == 3 + 1, 10000);
-		Activity detail = current();
+		AppHost.idleUntil(() -> current() instanceof ProgramDetailActivity, 10000);
+		ProgramDetailActivity detail = (ProgramDetailActivity) current();
+		AppHost.idleUntil(() -> detail.clip_loadfinished && !detail.mLoadThread.isAlive(), 10000);
+		AppHost.idleUntil(() -> true, 1000);
 		assertEquals("成均館スキャンダル", ((TextView) detail.findViewById(R.id.detailTxt)).getText().toString());
 		ListView episodes = (ListView) detail.findViewById(R.id.listview_example);
 		assertEquals("(20121025) 成均館スキャンダル 告白", ((TextView) AppHost.row(episodes, 0).findViewById(R.id.tvName)).getText().toString());
