@@ -1,0 +1,125 @@
+package com.ralromex.air.android.kpopair;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.ralromex.air.activity.SPHomeActivity;
+import com.ralromex.air.activity.SPPlayerActivity;
+import com.ralromex.air.internal.dialog.SPVideoListDialog;
+import com.ralromex.air.internal.dialog.SPVideoListSearchDialog;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 17 and 18: the video SDK sample and what it opens, and the small screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SampleAndSmallScreensTest {
+
+	private TvingAirSampleActivity sample;
+
+	@Before
+	public void setUp() {
+		AppHost.serve();
+		sample = Robolectric.buildActivity(TvingAirSampleActivity.class).setup().get();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private String opened(int button) {
+		sample.findViewById(button).performClick();
+		Intent started = shadowOf(sample).getNextStartedActivity();
+		return started != null ? started.getComponent().getClassName() : ShadowDialog.getLatestDialog().getClass().getName();
+	}
+
+	@Test
+	public void eachSampleButtonOpensItsScreenOrDialog() {
+		Map<Integer, Class<?>> screens = new LinkedHashMap<Integer, Class<?>>();
+		screens.put(R.id.btnHome, SPHomeActivity.class);
+		screens.put(R.id.btnRecomm, RecommendActivity.class);
+		screens.put(R.id.btnRecommVideo, RecommendVideoActivity.class);
+		screens.put(R.id.btnRecommWebview, WebViewHTML5VideoActivity.class);
+		screens.put(R.id.btnEpisodeList, SPVideoListDialog.class);
+		screens.put(R.id.btnClipList, SPVideoListDialog.class);
+		screens.put(R.id.btnProgramSearchList, SPVideoListSearchDialog.class);
+		screens.put(R.id.btnSearchList, SPVideoListSearchDialog.class);
+		screens.put(R.id.btnHTML5Video, GridTestActivity.class);
+		screens.put(R.id.test, test.class);
+		for (Map.Entry<Integer, Class<?>> screen : screens.entrySet()) {
+			assertEquals(screen.getValue().getName(), opened(screen.getKey()));
+		}
+	}
+
+	@Test
+	public void webViewHandsPlayerLinksToThePlayerAndMailToActionView() {
+		sample.findViewById(R.id.btnRecommWebview).performClick();
+		Activity page = Robolectric.buildActivity(WebViewHTML5VideoActivity.class, shadowOf(sample).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "air://player/play/00616960.DM4.40"));
+		Intent played = shadowOf(page).getNextStartedActivity();
+		assertEquals(SPPlayerActivity.class.getName(), played.getComponent().getClassName());
+		assertEquals("00616960.DM4.40", played.getStringExtra(SPPlayerActivity.EXTRA_VIDEO_ID));
+
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:fan@example.com"));
+		Intent mail = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, mail.getAction());
+		assertEquals("mailto:fan@example.com", mail.getDataString());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://webview.example/next.html"));
+	}
+
+	@Test
+	public void gridShowsClipsThenTheirCachedPicturesAndTranslations() {
+		sample.findViewById(R.id.btnHTML5Video).performClick();
+		GridTestActivity grid = Robolectric.buildActivity(GridTestActivity.class, shadowOf(sample).getNextStartedActivity()).setup().get();
+		GridView cells = (GridView) grid.findViewById(R.id.GridView);
+		AppHost.idleUntil(() -> cells.getChildCount() == 2
+				&& ((ImageView) cells.getChildAt(1).findViewById(R.id.image33)).getDrawable() != null
+				&& ((TextView) cells.getChildAt(1).findViewById(R.id.title)).getText().toString().equals("ユ・アイン インタビュー"), 10000);
+		assertEquals("ユ・アイン 笑いの舞台", ((TextView) cells.getChildAt(0).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void smallScreensOpenTheSampleAndSplashFinishesAfterItsDelay() {
+		test tabs = Robolectric.buildActivity(test.class).setup().get();
+		ViewGroup starTab = (ViewGroup) tabs.findViewById(R.id.tab_view1);
+		starTab.findViewById(R.id.headerHome).performClick();
+		assertEquals(TvingAirSampleActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+		starTab.findViewById(R.id.headeSearch).performClick();
+		assertEquals(999, shadowOf(tabs).getNextStartedActivityForResult().requestCode);
+
+		others2 other = Robolectric.buildActivity(others2.class).setup().get();
+		ViewGroup row = (ViewGroup) ((ViewGroup) other.findViewById(android.R.id.content)).getChildAt(0);
+		row.getChildAt(1).performClick();
+		assertEquals(TvingAirSampleActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+
+		base tabHost = Robolectric.buildActivity(base.class).setup().get();
+		assertEquals(2, ((TabHost) tabHost.findViewById(R.id.tab_host)).getTabWidget().getChildCount());
+		assertNotNull(Robolectric.buildActivity(two.class).setup().get().findViewById(R.id.headerSpinner));
+		Robolectric.buildActivity(AlarmManagerStep1.class).setup();
+
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1400));
+		assertFalse(splash.isFinishing());
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(splash.isFinishing());
+	}
+}
