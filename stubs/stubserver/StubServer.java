@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
 
-	/** Page size of the app API's lists that take no size. */
+	/** Page size of the app API's lists when the request gives none. */
 	static final int PAGE = 5;
 
 	private static StubServer running;
@@ -111,15 +111,13 @@ public class StubServer {
 		JSONArray programs = programList();
 		switch (String.valueOf(q.get("i"))) {
 		case "stars":
-			return slice(stars, pn * PAGE, PAGE).toString();
 		case "stars3":
 			return slice(stars, pn * size, size).toString();
 		case "searchStars":
 			return filter(stars, name, "name_ko").toString();
 		case "searchStarsProgram":
-			return new JSONObject().put("list", slice(filter(programs, name, "PGM_NM", "ACTOR"), pn * PAGE, PAGE)).toString();
+			return new JSONObject().put("list", slice(filter(programs, name, "PGM_NM", "ACTOR"), pn * size, size)).toString();
 		case "searchProgram":
-			return new JSONObject().put("cnt", "" + programs.length()).put("list", slice(programs, pn * PAGE, PAGE)).toString();
 		case "searchProgram3":
 			return new JSONObject().put("cnt", "" + programs.length()).put("list", slice(programs, pn * size, size)).toString();
 		default:
