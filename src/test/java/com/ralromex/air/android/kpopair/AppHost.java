@@ -3,11 +3,14 @@ package com.ralromex.air.android.kpopair;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +19,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -71,6 +76,21 @@ public class AppHost {
 			return list.getChildAt(position - list.getFirstVisiblePosition()) != null;
 		}, 5000);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The banner flipper of a screen, once its three recommended videos are in. */
+	public static ViewGroup banners(final Activity screen) {
+		idleUntil(() -> screen.findViewById(R.id.flipper) != null, 10000);
+		return (ViewGroup) screen.findViewById(R.id.flipper);
+	}
+
+	/** The titles that a banner flipper shows. */
+	public static List<String> bannerTitles(ViewGroup flipper) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < flipper.getChildCount(); i++) {
+			titles.add(((TextView) flipper.getChildAt(i).findViewById(R.id.textView1)).getText().toString());
+		}
+		return titles;
 	}
 
 	public static void idleUntil(BooleanSupplier done, long timeoutMillis) {

@@ -19,6 +19,7 @@ import com.ralromex.air.android.kpopair.common.Common;
 import com.ralromex.air.android.kpopair.common.QueryDataLite;
 import com.ralromex.air.internal.dialog.SPShareDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -60,9 +61,7 @@ public class HomeAndProgrammesTest {
 		final Activity home = current();
 		AppHost.idleUntil(() -> home.findViewById(R.id.flipper) != null
 				&& ((GridView) home.findViewById(R.id.GridView_popdrama)).getAdapter().getCount() == 3, 10000);
-		ViewGroup flipper = (ViewGroup) home.findViewById(R.id.flipper);
-		assertEquals(3, flipper.getChildCount());
-		assertEquals("成均館スキャンダル 告白", ((TextView) flipper.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
+		assertEquals(Arrays.asList("成均館スキャンダル 告白", "コーヒープリンス 再会", "コメディ・ビッグリーグ 舞台"), AppHost.bannerTitles(AppHost.banners(home)));
 		GridView stars = (GridView) home.findViewById(R.id.GridView_popdrama);
 		AppHost.idleUntil(() -> stars.getChildCount() == 3, 5000);
 		assertEquals("キム・テヒ", ((TextView) stars.getChildAt(1).findViewById(R.id.title)).getText().toString());
@@ -85,7 +84,7 @@ public class HomeAndProgrammesTest {
 		AppHost.idleUntil(() -> tiles.getChildCount() == 3, 5000);
 		ListView recommended = openList(tiles.getChildAt(0).findViewById(R.id.image32));
 		assertTrue(current() instanceof ProgramActivityBanner);
-		AppHost.idleUntil(() -> recommended.getAdapter().getCount() == 4 + 1, 10000);
+		AppHost.idleUntil(() -> recommended.getAdapter().getCount() >= 10 + 1, 10000);
 		View first = AppHost.row(recommended, 0);
 		assertEquals("成均館スキャンダル 告白", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
 
@@ -177,7 +176,11 @@ public class HomeAndProgrammesTest {
 			AppHost.row(list, settledRows(programmes, list));
 		}
 		assertEquals(12, settledRows(programmes, list));
-		assertNull(programmes.findViewById(R.id.flipper));
+		ViewGroup banners = AppHost.banners(programmes);
+		assertEquals(Arrays.asList("チャン・オクチョン インタビュー", "シークレット・ガーデン 特集", "相続者たち 出会い"), AppHost.bannerTitles(banners));
+		AppHost.wifiConnected();
+		banners.getChildAt(1).findViewById(R.id.image33).performClick();
+		assertEquals("00800032.DM4.40", shadowOf(app).getNextStartedActivity().getStringExtra(SPPlayerActivity.EXTRA_VIDEO_ID));
 		int row = position(programmes, "P000120004");
 		assertNull(programmes.mVideos_star.get(row).get("PGM_RECOMMEND_URL"));
 		assertEquals("チャン・オクチョン", ((TextView) AppHost.row(list, row).findViewById(R.id.title)).getText().toString());

@@ -15,6 +15,7 @@ import com.ralromex.air.android.kpopair.common.Common;
 import com.ralromex.air.android.kpopair.common.QueryDataLite;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -109,6 +110,7 @@ public class StarsAndMyTvingTest {
 		ListView list = (ListView) stars.findViewById(R.id.starlist);
 		int before = settledStars(stars);
 		assertEquals("ユン・ウネ", ((TextView) AppHost.row(list, 0).findViewById(R.id.title)).getText().toString());
+		assertEquals(Arrays.asList("フルハウス 特集", "雲が描いた月明り 出会い", "成均館スキャンダル 告白"), AppHost.bannerTitles(AppHost.banners(stars)));
 		AppHost.row(list, before);
 		AppHost.idleUntil(() -> stars.mVideos_star.size() > before, 10000);
 	}
