@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -91,10 +92,19 @@ public class SampleAndSmallScreensTest {
 		sample.findViewById(R.id.btnHTML5Video).performClick();
 		GridTestActivity grid = Robolectric.buildActivity(GridTestActivity.class, shadowOf(sample).getNextStartedActivity()).setup().get();
 		GridView cells = (GridView) grid.findViewById(R.id.GridView);
-		AppHost.idleUntil(() -> cells.getChildCount() == 2
-				&& ((ImageView) cells.getChildAt(1).findViewById(R.id.image33)).getDrawable() != null
-				&& ((TextView) cells.getChildAt(1).findViewById(R.id.title)).getText().toString().equals("ユ・アイン インタビュー"), 10000);
-		assertEquals("ユ・アイン 笑いの舞台", ((TextView) cells.getChildAt(0).findViewById(R.id.title)).getText().toString());
+		AppHost.idleUntil(() -> cells.getChildCount() == 2 && shownFromTheCaches(grid, cells, 0) && shownFromTheCaches(grid, cells, 1), 10000);
+		assertEquals("ユ・アイン 笑いの舞台", title(cells, 0));
+		assertEquals("ユ・アイン インタビュー", title(cells, 1));
+	}
+
+	private static String title(GridView cells, int cell) {
+		return ((TextView) cells.getChildAt(cell).findViewById(R.id.title)).getText().toString();
+	}
+
+	/** Whether a cell shows its picture and a title other than the clip's own, both from the caches. */
+	private static boolean shownFromTheCaches(GridTestActivity grid, GridView cells, int cell) {
+		return ((BitmapDrawable) ((ImageView) cells.getChildAt(cell).findViewById(R.id.image33)).getDrawable()).getBitmap() != null
+				&& !title(cells, cell).equals(grid.mVideos.get(cell).get("title"));
 	}
 
 	@Test
