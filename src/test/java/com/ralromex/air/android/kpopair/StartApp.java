@@ -1,5 +1,6 @@
 package com.ralromex.air.android.kpopair;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -44,13 +45,9 @@ public class StartApp {
 		Spinner spinner = (Spinner) activity.findViewById(R.id.headerSpinner);
 		System.out.println("Header: [" + ((TextView) activity.findViewById(R.id.headerHome)).getText() + "] ["
 				+ spinner.getSelectedItem() + "] [" + ((TextView) activity.findViewById(R.id.headeSearch)).getText() + "]");
-		View home = activity.mainform.getLocalActivityManager().getActivity("홈화면").getWindow().getDecorView();
-		List<String> banners = new ArrayList<String>();
-		ViewGroup flipper = (ViewGroup) home.findViewById(R.id.flipper);
-		for (int i = 0; flipper != null && i < flipper.getChildCount(); i++) {
-			banners.add(((TextView) flipper.getChildAt(i).findViewById(R.id.textView1)).getText().toString());
-		}
-		System.out.println("Banner: " + String.join(" | ", banners));
+		Activity homeScreen = activity.mainform.getLocalActivityManager().getActivity("홈화면");
+		System.out.println("Banner: " + String.join(" | ", AppHost.bannerTitles(AppHost.banners(homeScreen))));
+		View home = homeScreen.getWindow().getDecorView();
 		List<String> texts = new ArrayList<String>();
 		shownTexts(home, texts);
 		System.out.println("Home:   " + String.join(" | ", texts));
