@@ -21,6 +21,7 @@ import com.ralromex.air.internal.dialog.SPShareDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,8 +85,9 @@ public class HomeAndProgrammesTest {
 		AppHost.idleUntil(() -> tiles.getChildCount() == 3, 5000);
 		ListView recommended = openList(tiles.getChildAt(0).findViewById(R.id.image32));
 		assertTrue(current() instanceof ProgramActivityBanner);
-		AppHost.idleUntil(() -> recommended.getAdapter().getCount() >= 10 + 1, 10000);
-		View first = AppHost.row(recommended, 0);
+		ProgramActivityBanner videos = (ProgramActivityBanner) current();
+		AppHost.idleUntil(() -> recommended.getAdapter().getCount() >= 10 + 1 && position(videos.mVideos_star, "DRM_VOD_FILE_CD", "00616960.DM4.40") >= 0, 10000);
+		View first = AppHost.row(recommended, position(videos.mVideos_star, "DRM_VOD_FILE_CD", "00616960.DM4.40"));
 		assertEquals("成均館スキャンダル 告白", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
 
 		AppHost.wifiConnected();
@@ -103,13 +105,22 @@ public class HomeAndProgrammesTest {
 		return list.getAdapter().getCount() - 1;
 	}
 
-	private int position(ProgramActivity programmes, String code) {
-		for (int i = 0; i < programmes.mVideos_star.size(); i++) {
-			if (code.equals(programmes.mVideos_star.get(i).get("PGM_CD"))) {
+	/** The position of the row whose key holds value, -1 while it is not listed. */
+	private static int position(List<HashMap<String, String>> rows, String key, String value) {
+		for (int i = 0; i < rows.size(); i++) {
+			if (value.equals(rows.get(i).get(key))) {
 				return i;
 			}
 		}
-		throw new AssertionError(code + " not listed");
+		return -1;
+	}
+
+	private int position(ProgramActivity programmes, String code) {
+		int row = position(programmes.mVideos_star, "PGM_CD", code);
+		if (row < 0) {
+			throw new AssertionError(code + " not listed");
+		}
+		return row;
 	}
 
 	@Test
@@ -145,7 +156,8 @@ public class HomeAndProgrammesTest {
 	public void detailListsEpisodesPlaysOneAndBackReturnsToTheList() {
 		app = AppHost.startIndex();
 		ListView list = openList(current().findViewById(R.id.more_drama));
-		AppHost.row(list, 0).findViewById(R.id.title).performClick();
+		settledRows((ProgramActivity) current(), list);
+		AppHost.row(list, position((ProgramActivity) current(), "P000074091")).findViewById(R.id.title).performClick();
 		AppHost.idleUntil(() -> current() instanceof ProgramDetailActivity, 10000);
 		ProgramDetailActivity detail = (ProgramDetailActivity) current();
 		AppHost.idleUntil(() -> detail.clip_loadfinished && !detail.mLoadThread.isAlive(), 10000);
