@@ -60,9 +60,8 @@ public class HomeAndProgrammesTest {
 	public void homeShowsBannersAndStarsAndTileOpensItsList() {
 		app = AppHost.startIndex();
 		final Activity home = current();
-		AppHost.idleUntil(() -> home.findViewById(R.id.flipper) != null
-				&& ((GridView) home.findViewById(R.id.GridView_popdrama)).getAdapter().getCount() == 3, 10000);
 		assertEquals(Arrays.asList("成均館スキャンダル 告白", "コーヒープリンス 再会", "コメディ・ビッグリーグ 舞台"), AppHost.bannerTitles(AppHost.banners(home)));
+		AppHost.idleUntil(() -> ((GridView) home.findViewById(R.id.GridView_popdrama)).getAdapter().getCount() == 3, 10000);
 		GridView stars = (GridView) home.findViewById(R.id.GridView_popdrama);
 		AppHost.idleUntil(() -> stars.getChildCount() == 3, 5000);
 		assertEquals("キム・テヒ", ((TextView) stars.getChildAt(1).findViewById(R.id.title)).getText().toString());
