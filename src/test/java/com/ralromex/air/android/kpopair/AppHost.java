@@ -1,6 +1,7 @@
 package com.ralromex.air.android.kpopair;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,18 @@ public class AppHost {
 			titles.add(((TextView) flipper.getChildAt(i).findViewById(R.id.textView1)).getText().toString());
 		}
 		return titles;
+	}
+
+	/**
+	 * Waits until a view shows the expected text, which a worker thread or an AsyncTask may set
+	 * later; fails with both texts if it never does.
+	 */
+	public static void waitForText(final TextView view, final String expected, long timeoutMillis) {
+		try {
+			idleUntil(() -> expected.equals(view.getText().toString()), timeoutMillis);
+		} catch (AssertionError timedOut) {
+			assertEquals(timedOut.getMessage(), expected, view.getText().toString());
+		}
 	}
 
 	public static void idleUntil(BooleanSupplier done, long timeoutMillis) {

@@ -1,5 +1,6 @@
 package com.ralromex.air.android.kpopair;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +101,8 @@ public class HomeAndProgrammesTest {
 	/** Waits until the programme list has no load running, and returns its row count. */
 	private int settledRows(final ProgramActivity programmes, final ListView list) {
 		AppHost.idleUntil(() -> !programmes.mLoadThread_star.isAlive() && list.getAdapter().getCount() > 1, 10000);
-		AppHost.idleUntil(() -> true, 1000);
+		// The ended thread's last page waits in the main looper's queue.
+		shadowOf(getMainLooper()).idle();
 		return list.getAdapter().getCount() - 1;
 	}
 
@@ -160,8 +162,8 @@ public class HomeAndProgrammesTest {
 		AppHost.idleUntil(() -> current() instanceof ProgramDetailActivity, 10000);
 		ProgramDetailActivity detail = (ProgramDetailActivity) current();
 		AppHost.idleUntil(() -> detail.clip_loadfinished && !detail.mLoadThread.isAlive(), 10000);
-		AppHost.idleUntil(() -> true, 1000);
-		assertEquals("成均館スキャンダル", ((TextView) detail.findViewById(R.id.detailTxt)).getText().toString());
+		shadowOf(getMainLooper()).idle();
+		AppHost.waitForText((TextView) detail.findViewById(R.id.detailTxt), "成均館スキャンダル", 10000);
 		ListView episodes = (ListView) detail.findViewById(R.id.listview_example);
 		assertEquals("(20121025) 成均館スキャンダル 告白", ((TextView) AppHost.row(episodes, 0).findViewById(R.id.tvName)).getText().toString());
 

@@ -1,5 +1,6 @@
 package com.ralromex.air.android.kpopair;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,7 +73,8 @@ public class PushAndNetworkTest {
 		notifications.cancelAll();
 		int played = sounds.size();
 		alarm.send();
-		AppHost.idleUntil(() -> true, 2000);
+		// The receiver runs on the main looper, where the broadcast is queued.
+		shadowOf(getMainLooper()).idle();
 		assertEquals(3, programmeRows());
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 		assertEquals(played, sounds.size());
@@ -92,7 +94,7 @@ public class PushAndNetworkTest {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(WifiManager.EXTRA_NETWORK_INFO, cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)));
-		AppHost.idleUntil(() -> true, 500);
+		shadowOf(getMainLooper()).idle();
 		assertEquals(Common.menu[0][26], ShadowToast.getTextOfLatestToast());
 		assertTrue(app.connectByWifi3g());
 	}

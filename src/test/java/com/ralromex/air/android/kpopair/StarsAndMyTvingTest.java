@@ -1,5 +1,6 @@
 package com.ralromex.air.android.kpopair;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,8 @@ public class StarsAndMyTvingTest {
 	private int settledStars(StarActivity stars) {
 		AppHost.row((ListView) stars.findViewById(R.id.starlist), 0);
 		AppHost.idleUntil(() -> !stars.mLoadThread_star.isAlive(), 10000);
-		AppHost.idleUntil(() -> true, 1000);
+		// The ended thread's last page waits in the main looper's queue.
+		shadowOf(getMainLooper()).idle();
 		return stars.mVideos_star.size();
 	}
 
@@ -82,7 +84,7 @@ public class StarsAndMyTvingTest {
 			}
 			return detail.clip_loadfinished && !detail.mLoadThread.isAlive();
 		}, 10000);
-		AppHost.idleUntil(() -> true, 1000);
+		shadowOf(getMainLooper()).idle();
 		return detail;
 	}
 
@@ -142,7 +144,7 @@ public class StarsAndMyTvingTest {
 	public void starDetailListsProgrammesThenClipsAndPlaysAClip() {
 		app = AppHost.startIndex();
 		StarDetailActivity detail = openStarDetail(openStarTab(), "유아인");
-		assertEquals("ユ・アイン", ((TextView) detail.findViewById(R.id.detailTxt)).getText().toString());
+		AppHost.waitForText((TextView) detail.findViewById(R.id.detailTxt), "ユ・アイン", 10000);
 		Set<String> programmes = new HashSet<String>();
 		Set<String> clips = new HashSet<String>();
 		int firstClip = -1;
@@ -201,6 +203,6 @@ public class StarsAndMyTvingTest {
 
 		StarDetailActivity detail = openStarDetail(stars, "구혜선");
 		assertTrue(detail.mVideos.isEmpty());
-		assertEquals("ク・ヘソン", ((TextView) detail.findViewById(R.id.detailTxt)).getText().toString());
+		AppHost.waitForText((TextView) detail.findViewById(R.id.detailTxt), "ク・ヘソン", 10000);
 	}
 }

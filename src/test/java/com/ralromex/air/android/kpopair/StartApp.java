@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,8 +32,11 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		index activity = AppHost.startIndex();
-		long settle = System.currentTimeMillis() + 3000;
-		AppHost.idleUntil(() -> System.currentTimeMillis() > settle, 10000);
+		Activity homeScreen = activity.mainform.getLocalActivityManager().getActivity("홈화면");
+		// The home's tiles and star grid, which its load threads fill.
+		GridView tiles = (GridView) homeScreen.findViewById(R.id.GridView_stars);
+		GridView stars = (GridView) homeScreen.findViewById(R.id.GridView_popdrama);
+		AppHost.idleUntil(() -> tiles.getChildCount() == 3 && stars.getChildCount() == 3, 10000);
 
 		List<String> tabs = new ArrayList<String>();
 		for (int i = 0; i < activity.tabHost.getTabWidget().getChildCount(); i++) {
@@ -45,7 +49,6 @@ public class StartApp {
 		Spinner spinner = (Spinner) activity.findViewById(R.id.headerSpinner);
 		System.out.println("Header: [" + ((TextView) activity.findViewById(R.id.headerHome)).getText() + "] ["
 				+ spinner.getSelectedItem() + "] [" + ((TextView) activity.findViewById(R.id.headeSearch)).getText() + "]");
-		Activity homeScreen = activity.mainform.getLocalActivityManager().getActivity("홈화면");
 		System.out.println("Banner: " + String.join(" | ", AppHost.bannerTitles(AppHost.banners(homeScreen))));
 		View home = homeScreen.getWindow().getDecorView();
 		List<String> texts = new ArrayList<String>();
