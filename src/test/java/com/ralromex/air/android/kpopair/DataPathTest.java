@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralromex.air.android.kpopair.gridtest.DataManager;
 import com.ralromex.air.android.kpopair.gridtest.DataManager2;
 import com.ralromex.air.android.kpopair.translator.Translator;
 import com.ralromex.air.core.SPSettings;
@@ -59,6 +60,12 @@ public class DataPathTest {
 	public void failedRequestGivesEmptyList() {
 		assertTrue(data.getProgramInfo_test("P-unknown").isEmpty());
 		assertTrue(data.getEpisodeList_test("P-unknown", 0).isEmpty());
+	}
+
+	@Test
+	public void userDeletionThatTheServerDoesNotConfirmIsAServerError() {
+		// The stub serves no user API: the SDK server's host answers with a picture, not a code.
+		assertEquals(DataManager.ERROR_SERVER, DataManager.get().deleteForUser("someone", 1));
 	}
 
 	@Test

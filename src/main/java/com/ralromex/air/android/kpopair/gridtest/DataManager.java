@@ -94,7 +94,7 @@ public class DataManager {
     private String mAppID;
     private String X_CJSP = null;
 
-    public DataManager get() {
+    public static DataManager get() {
         if (instance == null)
             instance = new DataManager();
 
@@ -149,9 +149,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            is.close();
             JSONObject jsonObject = new JSONObject(readLine);
             jsonObject.getString("token");
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,6 +183,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
 
@@ -197,10 +200,6 @@ public class DataManager {
 
                 user = new SPUser(jUser.getString("snsId"), jUser.getString("email"), jUser.getString("userName"), jUser.getString("nickName"), jUser.getInt("viewCount"), jUser.getInt("appCount"), "", 0, status, jUser.getInt("snsType"));
             }
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,6 +247,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
 
@@ -264,9 +266,6 @@ public class DataManager {
                     userList.add(user);
                 }
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,6 +347,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
@@ -366,10 +368,6 @@ public class DataManager {
                     result = 1;
                 }
             }
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,16 +395,15 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
 
             int length = jResult.length();
             if (length > 0)
                 count = jResult.getInt(0);
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,6 +432,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
@@ -445,9 +445,6 @@ public class DataManager {
                 JSONObject jUser = jResult.getJSONObject(i);
                 appList.add(jUser.getString("appId"));
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -474,6 +471,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
 
@@ -490,9 +490,6 @@ public class DataManager {
                     userList.add(user);
                 }
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -538,6 +535,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
 
             if (jRoot != null && jRoot.has("result")) {
@@ -558,9 +558,6 @@ public class DataManager {
                     }
                 }
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -595,13 +592,12 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
-
-            JSONObject jRoot = new JSONObject(readLine);
-            result = jRoot.getInt("code");
-
             br.close();
             isr.close();
             is.close();
+
+            JSONObject jRoot = new JSONObject(readLine);
+            result = jRoot.getInt("code");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -628,16 +624,15 @@ public class DataManager {
             BufferedReader br = new BufferedReader(isr);
 
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
 
             int length = jResult.length();
             if (length > 0)
                 count = jResult.getInt(0);
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -664,6 +659,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jList = jRoot.getJSONArray("list");
 
@@ -683,10 +681,6 @@ public class DataManager {
                 SPAppInfo app = new SPAppInfo(id, name, developer, description, icon, link, statisticsPath);
                 result.add(app);
             }
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -713,15 +707,18 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jList = jRoot.getJSONArray("list");
 
             int length = jList.length();
-            String code = null;
-            String chName = "";
-            int releaseDate = 0;
 
             for (int i = 0; i < length; ++i) {
+                String code = null;
+                String chName = "";
+                int releaseDate = 0;
                 JSONObject jItem = jList.getJSONObject(i);
 
                 String id = jItem.getString("link");
@@ -744,9 +741,6 @@ public class DataManager {
                 SPVideoInfo video = new SPVideoInfo(id, name, imgThumb, imgPreview, null, null, null, code, viewerCount, duration, price, 0, releaseDate, "", chName);
                 result.add(video);
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (HttpUtils.BadStatusException e) {
@@ -780,13 +774,16 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jList = jRoot.getJSONArray("episode");
 
             int length = jList.length();
-            String code = null;
 
             for (int i = 0; i < length; ++i) {
+                String code = null;
                 JSONObject jItem = jList.getJSONObject(i);
 
                 String name = jItem.getString("title");
@@ -809,10 +806,6 @@ public class DataManager {
                 SPVideoInfo video = new SPVideoInfo(id, name, imgThumb, imgPreview, synop, null, null, code, viewerCount, duration, price, frequency, releaseDate, "", "");
                 result.add(video);
             }
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -841,13 +834,16 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jList = jRoot.getJSONArray("shortClip");
 
             int length = jList.length();
-            String code = null;
 
             for (int i = 0; i < length; ++i) {
+                String code = null;
                 JSONObject jItem = jList.getJSONObject(i);
 
                 String name = jItem.getString("title");
@@ -870,9 +866,6 @@ public class DataManager {
                 SPVideoInfo video = new SPVideoInfo(id, name, imgThumb, imgPreview, synop, null, null, code, viewerCount, duration, price, frequency, releaseDate, "", "");
                 result.add(video);
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -904,14 +897,16 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jList = jRoot.getJSONArray("shortClip");
 
             int length = jList.length();
 
-            String code = null;
-
             for (int i = 0; i < length; ++i) {
+                String code = null;
                 JSONObject jItem = jList.getJSONObject(i);
 
                 String name = jItem.getString("title");
@@ -935,11 +930,6 @@ public class DataManager {
                 SPVideoInfo video = new SPVideoInfo(id, name, imgThumb, imgPreview, synop, null, null, code, viewerCount, duration, price, frequency, releaseDate, "", chName);
                 result.add(video);
             }
-
-            br.close();
-            isr.close();
-            is.close();
-
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -974,13 +964,16 @@ public class DataManager {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
                 String readLine = br.readLine();
+                br.close();
+                isr.close();
+                is.close();
                 JSONObject jRoot = new JSONObject(readLine);
                 JSONArray jList = jRoot.getJSONArray("search");
 
                 int length = jList.length();
-                String code = null;
 
                 for (int i = 0; i < length; ++i) {
+                    String code = null;
                     JSONObject jItem = jList.getJSONObject(i);
 
                     String name = jItem.getString("title");
@@ -1004,9 +997,6 @@ public class DataManager {
                     SPVideoInfo video = new SPVideoInfo(id, name, imgThumb, imgPreview, synop, null, null, code, viewerCount, duration, price, frequency, releaseDate, vodType, "");
                     result.add(video);
                 }
-                br.close();
-                isr.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1035,6 +1025,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             String code = jRoot.getString("code");
@@ -1045,11 +1038,6 @@ public class DataManager {
             } else if (code.equals("500")) {
                 result = ERROR_DUPLICATE_EMAIL;
             }
-
-            br.close();
-            isr.close();
-            is.close();
-
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1077,6 +1065,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             String code = jRoot.getString("code");
@@ -1086,10 +1077,6 @@ public class DataManager {
             } else if (code.equals("500")) {
                 result = ERROR_DUPLICATE_NICKNAME;
             }
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1121,6 +1108,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             String code = jRoot.getString("code");
@@ -1130,12 +1120,8 @@ public class DataManager {
             if (code.equals("100")) {
                 result = 1;
             } else if (code.equals("500")) {
-                result = ERROR_DUPLICATE_NICKNAME;
+                result = ERROR_SERVER;
             }
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1170,6 +1156,9 @@ public class DataManager {
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
                 String readLine = br.readLine();
+                br.close();
+                isr.close();
+                is.close();
                 JSONObject jRoot = new JSONObject(readLine);
                 JSONArray jResult = jRoot.getJSONArray("result");
 
@@ -1192,10 +1181,6 @@ public class DataManager {
                     userList.add(user);
 
                 }
-
-                br.close();
-                isr.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1210,7 +1195,7 @@ public class DataManager {
      * @return server response
      */
     public int deleteForUser(String userId, int flag) {
-        int result = 1;
+        int result = ERROR_SERVER;
 
         LinkedHashMap headers = getDefaultHeaders();
         byte[] rawUserID = EncriptionUtils.md5(userId.getBytes());
@@ -1229,6 +1214,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             String code = jRoot.getString("code");
@@ -1238,11 +1226,6 @@ public class DataManager {
             } else if (code.equals("500")) {
                 result = ERROR_SERVER;
             }
-
-            br.close();
-            isr.close();
-            is.close();
-
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1284,6 +1267,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
 
@@ -1303,9 +1289,6 @@ public class DataManager {
 
                 list.add(video);
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1321,7 +1304,7 @@ public class DataManager {
      * @return server response
      */
     public int deleteForVideoList(String userId, String clipId) {
-        int result = 1;
+        int result = ERROR_SERVER;
 
         LinkedHashMap headers = getDefaultHeaders();
         byte[] rawUserID = EncriptionUtils.md5(userId.getBytes());
@@ -1340,16 +1323,15 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             String code = jRoot.getString("code");
 
             if (code.equals("100"))
                 result = 1;
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1389,6 +1371,9 @@ public class DataManager {
             BufferedReader br = new BufferedReader(isr);
 
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONObject jItem = jRoot.getJSONObject("info");
 
@@ -1426,10 +1411,6 @@ public class DataManager {
                 viewerCount = jItem.getInt("watchCount");
 
             video = new SPVideoInfo(id, name, imgThumb, imgPreview, synop, genre, actor, code, viewerCount, duration, price, frequency, releaseDate, "", "");
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1468,6 +1449,9 @@ public class DataManager {
             BufferedReader br = new BufferedReader(isr);
 
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             JSONObject jItem = jRoot.getJSONObject("info");
@@ -1506,10 +1490,6 @@ public class DataManager {
             viewerCount = jItem.getInt("watchCount");
 
             video = new SPVideoInfo(id, name, imgThumb, imgPreview, synop, genre, actor, code, viewerCount, duration, price, frequency, releaseDate, "", "");
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1553,14 +1533,17 @@ public class DataManager {
             BufferedReader br = new BufferedReader(isr);
 
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jList = jRoot.getJSONArray("list");
 
             int length = jList.length();
-            String code = null;
 
             for (int i = 0; i < length; ++i) {
+                String code = null;
 
                 JSONObject jItem = jList.getJSONObject(i);
 
@@ -1589,9 +1572,6 @@ public class DataManager {
                 SPVideoInfo video = new SPVideoInfo(id, name, imgThumb, imgPreview, synop, null, null, code, viewerCount, duration, price, frequency, releaseDate, "", "");
                 list.add(video);
             }
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1674,6 +1654,9 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONObject jRoot = new JSONObject(readLine);
             JSONObject jItem = jRoot.getJSONObject("list");
 
@@ -1685,9 +1668,6 @@ public class DataManager {
             String statisticsPath = jItem.getString("statisticsPath");
 
             app = new SPAppInfo(appID, name, developer, description, icon, link, statisticsPath);
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1735,6 +1715,9 @@ public class DataManager {
             BufferedReader br = new BufferedReader(isr);
 
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
 
             JSONObject jRoot = new JSONObject(readLine);
             JSONArray jResult = jRoot.getJSONArray("result");
@@ -1781,6 +1764,9 @@ public class DataManager {
                 BufferedReader br = new BufferedReader(isr);
 
                 String readLine = br.readLine();
+                br.close();
+                isr.close();
+                is.close();
                 JSONObject jRoot = new JSONObject(readLine);
                 JSONArray jArray = jRoot.getJSONArray("search");
 
@@ -1795,9 +1781,6 @@ public class DataManager {
 
                     program = new SPProgram(ch_cd, clip_cnt, pg_nm, ep_cnt, pg_cd, ch_nm);
                 }
-                br.close();
-                isr.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1817,6 +1800,9 @@ public class DataManager {
             BufferedReader br = new BufferedReader(isr);
 
             String readLine = br.readLine();
+            br.close();
+            isr.close();
+            is.close();
             JSONArray jArray = new JSONObject(readLine).getJSONArray("movie");
 
             if (jArray.length() > 0) {
@@ -1831,10 +1817,6 @@ public class DataManager {
                 Log.i("thumbnail2", program.get("thumbnail"));
 
             }
-
-            br.close();
-            isr.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1929,6 +1911,9 @@ public class DataManager {
                     }
                 }
             }
+            br.close();
+            isr.close();
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (HttpUtils.BadStatusException e) {

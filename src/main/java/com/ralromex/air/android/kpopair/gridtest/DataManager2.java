@@ -115,6 +115,9 @@ public class DataManager2 {
 			// and later lines are ignored; an empty body gives null, which fails to parse and
 			// leaves the list empty.
 			String readLine = br.readLine();
+			br.close();
+			isr.close();
+			is.close();
 			// No callback is requested for this URL, so the line is parsed as it stands with
 			// nothing stripped.
 			JSONObject jRoot = new JSONObject(readLine);
@@ -140,9 +143,6 @@ public class DataManager2 {
 
 				arraylist.add(program);
 			}
-			br.close();
-			isr.close();
-			is.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -162,6 +162,9 @@ public class DataManager2 {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String readLine = br.readLine();
+			br.close();
+			isr.close();
+			is.close();
 			JSONArray jArray = new JSONArray(readLine);
 			if(debug)Log.i("length",jArray.length()+"n");
 			int n=jArray.length();
@@ -189,9 +192,6 @@ public class DataManager2 {
 				// order of the response array.
 				arraylist.add(i,program);
 			}
-			br.close();
-			isr.close();
-			is.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,6 +214,9 @@ public class DataManager2 {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String readLine = br.readLine();
+			br.close();
+			isr.close();
+			is.close();
 			JSONArray jArray = new JSONArray(readLine);
 			if(debug)Log.i("length",jArray.length()+"n");
 			int n=jArray.length();
@@ -239,9 +242,6 @@ public class DataManager2 {
 
 				arraylist.add(i,program);
 			}
-			br.close();
-			isr.close();
-			is.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -260,6 +260,9 @@ public class DataManager2 {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String readLine = br.readLine();
+			br.close();
+			isr.close();
+			is.close();
 			JSONArray jArray = new JSONArray(readLine);
 			if(debug)Log.i("length",jArray.length()+"n");
 			int n=jArray.length();
@@ -275,9 +278,6 @@ public class DataManager2 {
 
 				arraylist.add(i,program);
 			}
-			br.close();
-			isr.close();
-			is.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -295,6 +295,9 @@ public class DataManager2 {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String readLine = br.readLine();
+			br.close();
+			isr.close();
+			is.close();
 			JSONArray jArray = new JSONArray(readLine);
 			if(debug)Log.i("length",jArray.length()+"n");
 			int n=jArray.length();
@@ -310,9 +313,6 @@ public class DataManager2 {
 
 				arraylist.add(i,program);
 			}
-			br.close();
-			isr.close();
-			is.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -337,6 +337,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 
 				// Drops the first two characters and the last one, the wrapper the callback
@@ -367,9 +370,6 @@ public class DataManager2 {
 
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -393,6 +393,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 
 				// Same unwrapping as the search list: two leading characters and one trailing
@@ -418,9 +421,6 @@ public class DataManager2 {
 
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -443,6 +443,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 
 				JSONObject jRoot = new JSONObject(readLine);
@@ -468,11 +471,6 @@ public class DataManager2 {
 				}
 				// At most one map is returned, built from the "program" object.
 				arraylist.add(program);
-
-				br.close();
-				isr.close();
-				is.close();
-				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -495,6 +493,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 
 				// Same unwrapping as the search list: two leading characters and one trailing
@@ -551,9 +552,6 @@ public class DataManager2 {
 
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -576,6 +574,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 
 				// Same unwrapping as the search list: two leading characters and one trailing
@@ -617,9 +618,6 @@ public class DataManager2 {
 
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -643,6 +641,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 				JSONObject jRoot = new JSONObject(readLine);
 				JSONArray jArray = jRoot.getJSONArray("list");
@@ -681,9 +682,6 @@ public class DataManager2 {
 					program.put("programCode", programCode);
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -706,6 +704,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 					
 				JSONObject jRoot = new JSONObject(readLine);
@@ -744,9 +745,6 @@ public class DataManager2 {
 					program.put("programCode", programCode);
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -762,11 +760,14 @@ public class DataManager2 {
 			LinkedHashMap headers = getDefaultHeaders();
 
 			try {
-				InputStream is = HttpUtils.requestGet(serverurl+"?i=searchStars&name="+URLEncoder.encode(name, "UTF-8")
+				InputStream is = HttpUtils.requestGet(serverurl+"?i=searchStars&pn="+pn+"&name="+URLEncoder.encode(name, "UTF-8")
 						, headers, 0);
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 				if(debug)Log.i("readLine",readLine);
 				JSONArray jArray = new JSONArray(readLine);
@@ -811,9 +812,6 @@ public class DataManager2 {
 
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 				return arraylist;
 				
 			} catch (Exception e) {
@@ -835,6 +833,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 
 				JSONObject jRoot = new JSONObject(readLine);
@@ -910,9 +911,6 @@ public class DataManager2 {
 
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 				return arraylist;
 				
 			} catch (Exception e) {
@@ -934,6 +932,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 				JSONObject jRoot = new JSONObject(readLine);
 				// "cnt" is required: getString throws when the key is absent, which aborts the
@@ -1010,9 +1011,6 @@ public class DataManager2 {
 					}
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 				return arraylist;
 				
 			} catch (Exception e) {
@@ -1034,6 +1032,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 
 				JSONObject jRoot = new JSONObject(readLine);
@@ -1070,9 +1071,6 @@ public class DataManager2 {
 					}
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 				return arraylist;
 				
 			} catch (Exception e) {
@@ -1094,6 +1092,9 @@ public class DataManager2 {
 				InputStreamReader isr = new InputStreamReader(is);
 				BufferedReader br = new BufferedReader(isr);
 				String readLine = br.readLine();
+				br.close();
+				isr.close();
+				is.close();
 				if(debug)Log.i("readLine",readLine);
 				JSONObject jRoot = new JSONObject(readLine);
 				JSONArray jArray = jRoot.getJSONArray("list");
@@ -1126,9 +1127,6 @@ public class DataManager2 {
 					}
 					arraylist.add(i,program);
 				}
-				br.close();
-				isr.close();
-				is.close();
 				return arraylist;
 				
 			} catch (Exception e) {
@@ -1151,6 +1149,9 @@ public class DataManager2 {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String readLine = br.readLine();
+			br.close();
+			isr.close();
+			is.close();
 			if(debug)Log.i("readLine",readLine);
 			JSONObject jRoot = new JSONObject(readLine);
 			// "cnt" is required: getString throws when the key is absent, which aborts the call
@@ -1227,9 +1228,6 @@ public class DataManager2 {
 				}
 				arraylist.add(i,program);
 			}
-			br.close();
-			isr.close();
-			is.close();
 			return arraylist;
 
 		} catch (Exception e) {
@@ -1265,6 +1263,9 @@ public class DataManager2 {
 
 					readLine+=aline;
 				}
+				br.close();
+				isr.close();
+				is.close();
 				Log.i("readLine",readLine);
 
 				// the response is XML; take the text of the first <image> element
@@ -1277,9 +1278,6 @@ public class DataManager2 {
 									program.put("url", img);
 									arraylist.add(0,program);
 
-				br.close();
-				isr.close();
-				is.close();
 				return arraylist;
 				
 			} catch (Exception e) {
@@ -1302,6 +1300,9 @@ public class DataManager2 {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String readLine = br.readLine();
+			br.close();
+			isr.close();
+			is.close();
 			if(debug)Log.i("readLine",readLine);
 			JSONObject jRoot = new JSONObject(readLine);
 			HashMap<String,String> program = new HashMap<String,String>();
@@ -1313,11 +1314,6 @@ public class DataManager2 {
 			}catch(Exception e){
 
 			}
-
-			br.close();
-			isr.close();
-			is.close();
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
