@@ -37,7 +37,7 @@ public class CustomURL {
 		String host = uri.getHost();
 		String scheme = uri.getScheme();
 		String appID = mAppID.toLowerCase();
-		String urlAppID = appID.toLowerCase();
+		String urlAppID = scheme.toLowerCase();
 
 		if(appID.equals(urlAppID))
 		{

@@ -28,8 +28,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 	/**
 	 * Loads settings into Common. Then, for each stored program, compares its stored broadDt with
-	 * the first fetched episode's. A new broadDt not already stored is inserted and announced with
-	 * a sound and a notification.
+	 * the first fetched episode's. A new broadDt not already stored is inserted and, while push is
+	 * on, announced with a sound and a notification.
 	 */
 	public void pushing(Context context)
 	{
@@ -161,42 +161,46 @@ public class AlarmReceiver extends BroadcastReceiver {
 	
 								Log.i(""+broadDt+"iiiiiiiiiiiiiiii"+programCode_1+"iiiiii"+broadDt+"iiiii"+_id,""+broadDt_1+"/"+synop);
 							
-								// One MySoundPlay is kept in a static field and reused by later
-								// broadcasts.
-								if(mplay == null)
-								{  
-									mplay = new MySoundPlay(context, R.raw.dingdong);  
-								}  
-								//  플레이 함수 호출  
-								mplay.play();  							
-								//메시지 알림
-								String ns = Context.NOTIFICATION_SERVICE;  
-								NotificationManager notifier =  (NotificationManager)context.getSystemService(ns);  
-								//아이콘  
-								int icon = R.drawable.ic_launcher;   
-								//상태바 출력시 잠시 보여주는 글자 
-								String tickerText = "New Tving Episode";
-								//시간
-								long when = System.currentTimeMillis();            
-								Notification notify = new Notification(icon,tickerText,when);  
+								// The sound and the notification follow the saved push setting.
+								if(Common.push)
+								{
+									// One MySoundPlay is kept in a static field and reused by later
+									// broadcasts.
+									if(mplay == null)
+									{  
+										mplay = new MySoundPlay(context, R.raw.dingdong);  
+									}  
+									//  플레이 함수 호출  
+									mplay.play();  							
+									//메시지 알림
+									String ns = Context.NOTIFICATION_SERVICE;  
+									NotificationManager notifier =  (NotificationManager)context.getSystemService(ns);  
+									//아이콘  
+									int icon = R.drawable.ic_launcher;   
+									//상태바 출력시 잠시 보여주는 글자 
+									String tickerText = "New Tving Episode";
+									//시간
+									long when = System.currentTimeMillis();            
+									Notification notify = new Notification(icon,tickerText,when);  
 								
-								//status bar 클릭시 수행될 activity(Class)에 대해 설정 
-								Intent intent = new Intent(context, index.class);            
-								// Request code 0 with the same Intent yields the same
-								// PendingIntent each time.
-								PendingIntent pender = PendingIntent.getActivity(context, 0, intent, 0);            
-								String title1 = "New Tving Episode";
-								String commentaring = "["+title_Tr+"]"+synop_Tr;           
-								notify = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(title1).setContentText(commentaring).setContentIntent(pender).build();  
-								//제목과 글자...< 설정하기   
-								notify.flags = notify.flags | notify.FLAG_AUTO_CANCEL;  
-								notify.vibrate = new long[] {200, 200, 500,300};  
-								// number starts at 0 on a new Notification, so it is always 1
-								// here.
-								notify.number += 1;   
-								// Fixed id 1, so each new episode replaces the previous
-								// notification instead of adding another.
-								notifier.notify(1,notify);            
+									//status bar 클릭시 수행될 activity(Class)에 대해 설정 
+									Intent intent = new Intent(context, index.class);            
+									// Request code 0 with the same Intent yields the same
+									// PendingIntent each time.
+									PendingIntent pender = PendingIntent.getActivity(context, 0, intent, 0);            
+									String title1 = "New Tving Episode";
+									String commentaring = "["+title_Tr+"]"+synop_Tr;           
+									notify = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(title1).setContentText(commentaring).setContentIntent(pender).build();  
+									//제목과 글자...< 설정하기   
+									notify.flags = notify.flags | notify.FLAG_AUTO_CANCEL;  
+									notify.vibrate = new long[] {200, 200, 500,300};  
+									// number starts at 0 on a new Notification, so it is always 1
+									// here.
+									notify.number += 1;   
+									// Fixed id 1, so each new episode replaces the previous
+									// notification instead of adding another.
+									notifier.notify(1,notify);            
+								}
 		
 		
 							}

@@ -11,12 +11,13 @@ import android.util.Log;
 
 /**
  * Started service whose onCreate launches a thread. The thread posts a notification every 5
- * seconds, with no end.
+ * seconds until the service is destroyed.
  */
 public class MyServiceKTving extends Service implements Runnable{
 
 	public static final String TAG = "MyKTvingService";
 	private int count = 0;
+	Thread myThread;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -28,7 +29,7 @@ public class MyServiceKTving extends Service implements Runnable{
 		super.onCreate();
 		Log.i("ttttttttttttt333333tttttttt","222222222222222222222");
 		Log.i(TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@my service called #" + count);
-		Thread myThread = new Thread(this);
+		myThread = new Thread(this);
 
 		myThread.start();
 
@@ -36,12 +37,18 @@ public class MyServiceKTving extends Service implements Runnable{
 
 	}
 
+	@Override
+	public void onDestroy() {
+		myThread.interrupt();
+		super.onDestroy();
+	}
+
 
 
 	@Override
 	public void run() {
 		// An exception is logged and the loop continues. If it is thrown before the sleep, the
-		// 5-second wait is skipped.
+		// 5-second wait is skipped. An interrupt from onDestroy ends the loop.
 		while (true) {
 
 			try {
@@ -65,6 +72,8 @@ public class MyServiceKTving extends Service implements Runnable{
 				notifier.notify(1, notify);
 				Thread.sleep(5*1000);
 
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
 			}

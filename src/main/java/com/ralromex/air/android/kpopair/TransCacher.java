@@ -94,11 +94,12 @@ public class TransCacher {
 
 
 	/**
-	 * Cache-only lookup: returns null on a miss and does not queue a translation.
+	 * Cache-only lookup in the current language pair: returns null on a miss and does not queue a
+	 * translation.
 	 */
 	public String decodeChacheFile(String source, int type) {
 		String bitmap = null;
-		bitmap = mImageCacher.get(source);
+		bitmap = mImageCacher.get(source + "|" + Common.lang_from + "|" + Common.lang_to);
 		return bitmap;
 	}
 
@@ -142,14 +143,14 @@ public class TransCacher {
     }
     
 	/**
-	 * The cache key is source, but the text translated is source_origin. The key does not include
-	 * the language pair. A failed translation leaves the value null and uncached, so a later call
-	 * tries again.
+	 * The cache key is source with the language pair, but the text translated is source_origin. A
+	 * failed translation leaves the value null and uncached, so a later call tries again.
 	 */
 	public String decode(String source, int type, String source_origin) {
 		LinkedHashMap headers = new LinkedHashMap();
 		headers.put("http.agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/27.0.1453.110 Safari/537.36");
-		String bitmap = mImageCacher.get(source);
+		String key = source + "|" + Common.lang_from + "|" + Common.lang_to;
+		String bitmap = mImageCacher.get(key);
 		if (bitmap == null) {
 			try {
 				Log.i("decodeTTTT",source_origin);
@@ -159,7 +160,7 @@ public class TransCacher {
 				e.printStackTrace();
 			}
 			if (bitmap != null) {
-				mImageCacher.put(source, bitmap);
+				mImageCacher.put(key, bitmap);
 			}
 		}
 		return bitmap;
@@ -174,32 +175,34 @@ public class TransCacher {
 	}
 
 	/**
-	 * Holds the queue lock while translating. wait() releases it, but add() and addFront() block
-	 * while a job is being decoded.
+	 * Holds the queue lock only to take a job or to wait, so add() and addFront() do not block
+	 * while a job is being decoded. An interrupt from finish() ends the loop.
 	 */
 	private void loop() {
-		synchronized (downloadQueue) {
-			while (true) {
+		while (true) {
+			Job job = null;
+			synchronized (downloadQueue) {
 				if (downloadQueue.size() >= 1) {
-					Job job = downloadQueue.getFirst();
+					job = downloadQueue.getFirst();
 					downloadQueue.removeFirst();
-					if (job != null) {
-						String bitmap = decode(job.id, job.type, job.origin_source);
-						// Drops any result not yet delivered. Results arriving within 250 ms of
-						// each other reach the listener only once, carrying the latest value.
-						mHandler.removeMessages(0);
-						Message msg = new Message();
-						msg.what = 0;
-						msg.obj = new Object[] { job.id, job.type, bitmap };
-						Log.i("loop",bitmap+"");
-						mHandler.sendMessageDelayed(msg, 250);
+				} else {
+					try {
+						downloadQueue.wait();
+					} catch (InterruptedException e) {
+						return;
 					}
-					continue;
 				}
-				try {
-					downloadQueue.wait();
-				} catch (InterruptedException e) {
-				}
+			}
+			if (job != null) {
+				String bitmap = decode(job.id, job.type, job.origin_source);
+				// Drops any result not yet delivered. Results arriving within 250 ms of
+				// each other reach the listener only once, carrying the latest value.
+				mHandler.removeMessages(0);
+				Message msg = new Message();
+				msg.what = 0;
+				msg.obj = new Object[] { job.id, job.type, bitmap };
+				Log.i("loop",bitmap+"");
+				mHandler.sendMessageDelayed(msg, 250);
 			}
 		}
 	}
@@ -211,7 +214,9 @@ public class TransCacher {
 	public void finish() {
 		mLoopThread.interrupt();
 		mImageCacher.clear();
-		downloadQueue.clear();
+		synchronized (downloadQueue) {
+			downloadQueue.clear();
+		}
 		instance = null;
 		new Thread() {
 			public void run() {

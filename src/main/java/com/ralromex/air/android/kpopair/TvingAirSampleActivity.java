@@ -94,7 +94,7 @@ public class TvingAirSampleActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Sets the translation target language read by TransCacher.decode(). Cached translations are
-	 * not cleared when it changes.
+	 * kept apart by language pair, so a change is translated anew.
 	 */
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {

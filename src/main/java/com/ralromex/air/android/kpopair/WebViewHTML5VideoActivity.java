@@ -152,6 +152,7 @@ public class WebViewHTML5VideoActivity extends Activity {
 		 */
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
+			onHideCustomView();
 			setContentView(mContentView);
 			return true;
 		}

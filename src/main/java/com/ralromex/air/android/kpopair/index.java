@@ -565,6 +565,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 		
 		// The settings live in one row, addressed by the key "1".
 		dbl.updateRecordParam("SETTING_TABLE", (HashMap) hm, "1");
+		dbl.close();
 		
 		dbl = new QueryDataLite(this);
 		HashMap setting_hm = dbl.executeRawQuerySetting();

@@ -1,9 +1,17 @@
 package com.ralromex.air.android.kpopair;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralromex.air.android.kpopair.common.ImageDownloader;
+import com.ralromex.air.android.kpopair.common.TransDownloader;
 import com.ralromex.air.android.kpopair.gridtest.DataManager;
 import com.ralromex.air.android.kpopair.gridtest.DataManager2;
 import com.ralromex.air.android.kpopair.translator.Translator;
@@ -15,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** The lists, pictures and translations that every screen reads, through the stub servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +77,28 @@ public class DataPathTest {
 	public void userDeletionThatTheServerDoesNotConfirmIsAServerError() {
 		// The stub serves no user API: the SDK server's host answers with a picture, not a code.
 		assertEquals(DataManager.ERROR_SERVER, DataManager.get().deleteForUser("someone", 1));
+	}
+
+	@Test
+	public void textsAndPicturesLoadedOneAfterAnotherEachGetTheirOwn() {
+		// As when a list fills its rows: both loads start before either task runs.
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Context context = RuntimeEnvironment.getApplication();
+		TextView first = new TextView(context);
+		TextView second = new TextView(context);
+		TransDownloader texts = new TransDownloader(context);
+		texts.loadText(first, "추천");
+		texts.loadText(second, "유아인 인터뷰");
+		ImageDownloader pictures = new ImageDownloader(context);
+		pictures.loadImage(new ImageView(context), "http://img.example/row/1.jpg");
+		pictures.loadImage(new ImageView(context), "http://img.example/row/2.jpg");
+		tasks.forEach(Runnable::run);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("おすすめ", first.getText().toString());
+		assertEquals("ユ・アイン インタビュー", second.getText().toString());
+		assertTrue(new File(context.getCacheDir(), "http___img_example_row_1_jpg.jpg").exists());
+		assertTrue(new File(context.getCacheDir(), "http___img_example_row_2_jpg.jpg").exists());
 	}
 
 	@Test

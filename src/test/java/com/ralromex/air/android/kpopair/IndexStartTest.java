@@ -32,7 +32,23 @@ public class IndexStartTest {
 		HashMap<String, String> korean = new HashMap<String, String>();
 		korean.put("language", "7");
 		db.updateRecordParam("SETTING_TABLE", korean, "1");
+		assertEquals("7", db.executeRawQuerySetting().get("language"));
+		db.close();
 		assertTabLabels(AppHost.startIndex(), 7);
+	}
+
+	@Test
+	public void savedRowsComeInPagesOfTwentyOrAllAtOnce() {
+		QueryDataLite db = new QueryDataLite(AppHost.startIndex());
+		for (int i = 0; i < 20; i++) {
+			HashMap<String, String> star = new HashMap<String, String>();
+			star.put("name_ko", "스타" + i);
+			db.insertRecord("STAR_TABLE", star);
+		}
+		assertEquals(20, db.executeRawQueryParam("STAR_TABLE", 0).size());
+		assertEquals(2, db.executeRawQueryParam("STAR_TABLE", 1).size());
+		assertEquals(22, db.executeRawQueryParam("STAR_TABLE", -1).size());
+		db.close();
 	}
 
 	private static void assertTabLabels(index activity, int language) {

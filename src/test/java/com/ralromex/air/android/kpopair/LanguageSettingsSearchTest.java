@@ -54,6 +54,15 @@ public class LanguageSettingsSearchTest {
 
 		app = AppHost.startIndex();
 		assertEquals(Common.menu[7][3], tabLabel(4));
+
+		// Labels are translated into the code that stands at the chosen language's position.
+		app.spin.setSelection(67);
+		AppHost.idleUntil(() -> "67".equals(savedSetting("language")), 10000);
+		assertEquals("Suomi MODE", ShadowToast.getTextOfLatestToast());
+		assertEquals("fi", Common.lang_to);
+		app.spin.setSelection(39);
+		AppHost.idleUntil(() -> "39".equals(savedSetting("language")), 10000);
+		assertEquals("ceb", Common.lang_to);
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +61,10 @@ public class PushAndNetworkTest {
 	@Test
 	public void alarmStoresANewEpisodeOnceAndNotifiesItTranslated() throws Exception {
 		index app = AppHost.startIndex();
+		// What the settings' push switch does when it is turned on.
+		Common.push = true;
 		app.alramOnOff(true);
+		app.updateSetting();
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
 		alarm.send();
@@ -78,6 +82,15 @@ public class PushAndNetworkTest {
 		assertEquals(3, programmeRows());
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 		assertEquals(played, sounds.size());
+	}
+
+	@Test
+	public void alarmWithPushTurnedOffStoresTheEpisodeSilently() {
+		AppHost.startIndex();
+		context.sendBroadcast(new Intent(context, AlarmReceiver.class));
+		AppHost.idleUntil(() -> programmeRows() == 3, 10000);
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+		assertTrue(sounds.isEmpty());
 	}
 
 	@Test
@@ -120,9 +133,11 @@ public class PushAndNetworkTest {
 	}
 
 	@Test
-	public void serviceNotifiesOnceStarted() {
-		Robolectric.buildService(MyServiceKTving.class).create();
+	public void serviceNotifiesOnceStartedAndStopsWhenDestroyed() {
+		ServiceController<MyServiceKTving> service = Robolectric.buildService(MyServiceKTving.class).create();
 		AppHost.idleUntil(() -> shadowOf(notifications).getNotification(1) != null, 5000);
 		assertEquals("alimtitle", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle().toString());
+		service.destroy();
+		AppHost.idleUntil(() -> !service.get().myThread.isAlive(), 5000);
 	}
 }

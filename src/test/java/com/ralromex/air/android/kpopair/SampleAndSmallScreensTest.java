@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.ralromex.air.activity.SPHomeActivity;
 import com.ralromex.air.activity.SPPlayerActivity;
@@ -75,7 +80,9 @@ public class SampleAndSmallScreensTest {
 		sample.findViewById(R.id.btnRecommWebview).performClick();
 		Activity page = Robolectric.buildActivity(WebViewHTML5VideoActivity.class, shadowOf(sample).getNextStartedActivity()).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "air://player/play/00616960.DM4.40"));
+		// The page's own links carry the app key as their scheme; a web link to a host named player is only a page.
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://player/play/00616960.DM4.40"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "your_air_app_key://player/play/00616960.DM4.40"));
 		Intent played = shadowOf(page).getNextStartedActivity();
 		assertEquals(SPPlayerActivity.class.getName(), played.getComponent().getClassName());
 		assertEquals("00616960.DM4.40", played.getStringExtra(SPPlayerActivity.EXTRA_VIDEO_ID));
@@ -88,6 +95,20 @@ public class SampleAndSmallScreensTest {
 	}
 
 	@Test
+	public void webViewVideoThatFailsGivesThePageBack() {
+		WebViewHTML5VideoActivity page = Robolectric.buildActivity(WebViewHTML5VideoActivity.class).setup().get();
+		View content = page.findViewById(R.id.viewContainer);
+		FrameLayout video = new FrameLayout(page);
+		video.addView(new VideoView(page));
+		video.getChildAt(0).requestFocus();
+		page.chrome.onShowCustomView(video, () -> { });
+		assertEquals(View.GONE, content.getVisibility());
+		page.chrome.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(View.VISIBLE, content.getVisibility());
+		assertEquals(content, ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+	}
+
+	@Test
 	public void gridShowsClipsThenTheirCachedPicturesAndTranslations() {
 		sample.findViewById(R.id.btnHTML5Video).performClick();
 		GridTestActivity grid = Robolectric.buildActivity(GridTestActivity.class, shadowOf(sample).getNextStartedActivity()).setup().get();
@@ -95,6 +116,14 @@ public class SampleAndSmallScreensTest {
 		AppHost.idleUntil(() -> cells.getChildCount() == 2 && shownFromTheCaches(grid, cells, 0) && shownFromTheCaches(grid, cells, 1), 10000);
 		assertEquals("ユ・アイン 笑いの舞台", title(cells, 0));
 		assertEquals("ユ・アイン インタビュー", title(cells, 1));
+
+		((Spinner) sample.findViewById(R.id.spinner1)).setSelection(1);
+		shadowOf(getMainLooper()).idle();
+		sample.findViewById(R.id.btnHTML5Video).performClick();
+		GridTestActivity again = Robolectric.buildActivity(GridTestActivity.class, shadowOf(sample).getNextStartedActivity()).setup().get();
+		GridView english = (GridView) again.findViewById(R.id.GridView);
+		AppHost.idleUntil(() -> english.getChildCount() == 2 && title(english, 0).startsWith("Yoo Ah-in") && title(english, 1).startsWith("Yoo Ah-in"), 10000);
+		assertEquals("Yoo Ah-in Interview", title(english, 1));
 	}
 
 	private static String title(GridView cells, int cell) {

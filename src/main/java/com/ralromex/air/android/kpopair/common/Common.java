@@ -24,9 +24,9 @@ public class Common {
 	 */
 	public static String[] langs = { "ja", "en", "zh-CN" , "zh-TW" , "iw" , "th" , "vi" , "ko" , "sl" , "mk" , "km" , "hi", "fr" , "es" , "sv" , "de", 
                                      "gl" , "gu" , "ka", "el" , "la" , "nl" , "no" , "da" , "lo" , "lv" , "ru", "ro" , "lt" , "mr" , "ms" , "mt" , "hmn" , 
-                                     "eu" , "be" , "bn" , "bs" , "bg" , "sr" , "sr" , "sw" , "sk" , "is" , "ht" , "ga" , "az" , "af" , "sq" , "et" , "eo" , 
+                                     "eu" , "be" , "bn" , "bs" , "bg" , "sr" , "ceb" , "sw" , "sk" , "is" , "ht" , "ga" , "az" , "af" , "sq" , "et" , "eo" , 
                                      "uk" , "cy" , "yi" , "it" , "id" , "jw" , "cs" , "ca" , "kn" , "km" , "hr" , "tl" , "ta" , "tr" , "te" , "pt" , "pl" , 
-                                     "pl" , "hu" , "hi" };
+                                     "fi" , "hu" , "hi" };
 	
 	public static String[] langs_LETTER = { "日本語" , "ENG" , "中文CN" , "中文TW" , "Hebrew" , "ภาษาไทย" , "Việt" , "한국어" , "slov" , "макед" , "ប្រទេស" , "हिंदी" , 
 	                                        "franç" , "españ" , "Swede" , "Deut" , "Gala na Dron" , " ગુજરાતી" , "საქართველოს" , "Ελληνική" , "Latine" , "Nederlands" , "Norsk" , 

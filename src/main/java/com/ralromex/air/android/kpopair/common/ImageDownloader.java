@@ -115,7 +115,7 @@ public class ImageDownloader
 			
 			// Relative paths get the image host prepended; a URL containing "http" anywhere is
 			// used as is.
-			if(kUrl.indexOf("http")<0) kUrl = "http://image.ralromex.com"+kUrl;
+			if(kUrl != null && kUrl.indexOf("http")<0) kUrl = "http://image.ralromex.com"+kUrl;
 			
 			if( kUrl == null )
 			{
@@ -133,8 +133,7 @@ public class ImageDownloader
 				}
 				else // 가져와야 하면...
 				{
-					// The task downloads whatever kUrl holds when doInBackground runs, not the
-					// value at execute time.
+					// The task downloads the kUrl held at execute time.
 					new ImageDownloadTask().execute( $imageview);
 				}	
 			}
@@ -214,6 +213,7 @@ public class ImageDownloader
 	 private class ImageDownloadTask extends AsyncTask<ImageView, Integer, String>
 	{
 		private ImageView 	_imageView;
+		private String 		_url = kUrl;
 		
 		@Override
 		protected String doInBackground(ImageView... $params)
@@ -224,11 +224,11 @@ public class ImageDownloader
 			try {
 				_imageView 		= $params[0];
 				
-				wda = asyncImageDownload( kUrl);
+				wda = asyncImageDownload( _url);
 				
 			} catch (Exception e) {
 				System.out.println("e"+e);
-				wda = asyncImageDownload( kUrl);
+				wda = asyncImageDownload( _url);
 				
 			}
 			return wda;
@@ -260,6 +260,7 @@ public class ImageDownloader
 	private String asyncImageDownload( String $url)
 	{
 		String kResult = null;
+		File kFile = null;
 		try
 		{
 			if( debug) Log.w( "ImageDownloader | asyncImageDownload()", " : " + $url);
@@ -270,7 +271,7 @@ public class ImageDownloader
 
 			InputStream kIs = kConn.getInputStream();
 			byte[] buffer = new byte[1024];
-			File kFile = new File( convertUrlToFileName( kUrl.toString()));
+			kFile = new File( convertUrlToFileName( kUrl.toString()));
 			
 			FileOutputStream kFileOutput = new FileOutputStream( kFile);
 			
@@ -289,6 +290,8 @@ public class ImageDownloader
 		catch( Exception $e)
 		{
 			$e.printStackTrace();
+			// A download cut short leaves no partial file for checkFile to take as the image.
+			if( kFile != null) kFile.delete();
 		}
 		
 		return kResult;

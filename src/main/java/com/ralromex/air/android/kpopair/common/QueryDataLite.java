@@ -177,7 +177,6 @@ public class QueryDataLite {
 	        String[] whereArgs = new String[] {_id};
 	        // _id is bound as a parameter rather than spliced into the SQL.
 	        int rowAffected = db.update(TABLE_NAME, rv, " _id = ? ", whereArgs);
-	        db.close();
 	        return rowAffected;
 	    }
 	   
@@ -281,12 +280,12 @@ public class QueryDataLite {
 	    	}
 	        // Newest rows first by _id; only STAR_TABLE and PROGRAM_TABLE get a column list here.
 	        String SQL = "select "+attr+" from "+TABLE_NAME+" order by _id desc ";
-	        if(pn<=0) {
+	        // A negative page reads every row.
+	        String[] args = null;
+	        if(pn>=0) {
 	        	SQL =SQL+" limit "+size+" offset "+size+"*? ";
+	        	args = new String[] { pn+"" };
 	        }
-	        String[] args = new String[] {
-	     	   pn+""
-	     	   };
 	        Cursor c1 = db.rawQuery(SQL, args);
 	           int n=  c1.getCount();
 	           ArrayList<HashMap<String, String> >  list = new  ArrayList<HashMap<String,String>>();

@@ -166,11 +166,12 @@ public class TransDownloader {
 	private class TextDownloadTask extends AsyncTask<TextView, Integer, String> {
 
 		private TextView _imageView;
+		private String _translation = translation;
 
 		@Override
 		protected String doInBackground(TextView... ivgs) {
 			_imageView = ivgs[0];
-			return asyncTextDownload(translation);
+			return asyncTextDownload(_translation);
 		}
 
 		/*

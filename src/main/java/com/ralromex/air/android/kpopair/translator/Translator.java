@@ -49,8 +49,12 @@ public class Translator {
 				"utf-8"));
 		String line;
 		String page = "";
-		while ((line = br.readLine()) != null) {
-			page = page + line;
+		try {
+			while ((line = br.readLine()) != null) {
+				page = page + line;
+			}
+		} finally {
+			br.close();
 		}
 
 		if (page.indexOf("\\x3ci\\x3e") > 0)
@@ -88,7 +92,6 @@ public class Translator {
 
 		}
 
-		br.close();
 		// return the page content.
 		return page;
 	}
