@@ -219,7 +219,10 @@ public class HomeActivity extends BaseActivity{
 
 				TextView text = (TextView) view.findViewById(R.id.title);
 				// Click listeners are set again on every bind, so a recycled row takes the handler
-				// of its current position.
+				// of its current position. A programme row has neither: the grid's item click opens it.
+				image.setImageDrawable(null);
+				image.setOnClickListener(null);
+				image.setClickable(false);
 				if(mVideos.get(position).get("TITLE").equals("추천")){
 					image.setImageDrawable(getResources().getDrawable(R.drawable.main_best));
 					image.setOnClickListener(new OnClickListener() {
@@ -246,12 +249,16 @@ public class HomeActivity extends BaseActivity{
 						}	        
 					});
 				}
-				// Rows without a thumbnail keep whatever a recycled view last showed.
+				// Rows without a thumbnail show none, whatever a recycled view last showed.
 				if(mVideos.get(position).get("thumbnail")!=null){
 					ImageDownloader img_down2 = new ImageDownloader(HomeActivity.this);					    
 					img_down2.loadImage (imagebg, mVideos.get(position).get("thumbnail"));					
+				}else{
+					imagebg.setImageDrawable(null);
 				}
 				text.setText(Translator.translator(mVideos.get(position).get("TITLE"),Common.lang_from, Common.lang_to));
+				// The programme code, read by the grid's item click; the fixed tiles have none.
+				view.setTag(mVideos.get(position).get("PGM_CD"));
 				return view;
 			}				
 		};
@@ -282,6 +289,9 @@ public class HomeActivity extends BaseActivity{
 						hm.put("EPI_SYNOP_KR",			test_list.get(i).get("EPI_SYNOP_KR"));
 						hm.put("DRM_VOD_FILE_CD",		test_list.get(i).get("DRM_VOD_FILE_CD"));
 						hm.put("BROAD_DT",				test_list.get(i).get("BROAD_DT"));    		
+						// getView shows TITLE, translated, and the thumbnail, as for the fixed tiles.
+						hm.put("TITLE",					test_list.get(i).get("PGM_NM_KR"));
+						hm.put("thumbnail",				test_list.get(i).get("PGM_RECOMMEND_URL"));
 						mVideos.add(hm);    	
 						mAdapter.notifyDataSetChanged();
 					}  		
@@ -439,7 +449,6 @@ public class HomeActivity extends BaseActivity{
 		});
 		mLoadThreadFlipper.start();
 		
-		// This thread is built here but not started in this method.
 		mLoadThread = new Thread(new Runnable() {				
 			@Override
 			public void run() {
@@ -510,6 +519,7 @@ public class HomeActivity extends BaseActivity{
 				mHandler.sendEmptyMessage(0);	
 			}
 		});
+		mLoadThread.start();
 		mLoadThread_star = new Thread(new Runnable() {
 			@Override
 			public void run() {

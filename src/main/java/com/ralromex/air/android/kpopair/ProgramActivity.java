@@ -293,6 +293,8 @@ public class ProgramActivity extends BaseActivity  {
 								"EPI_SYNOP");
 
 						profile.setText(text1);
+					} else {
+						profile.setText("");
 					}
 					profile.setTag(mVideos_star.get(position).get("PGM_CD"));
 
@@ -313,6 +315,8 @@ public class ProgramActivity extends BaseActivity  {
 						mDownload.loadImage(image, mVideos_star.get(position)
 								.get("PGM_RECOMMEND_URL"));
 
+					} else {
+						image.setImageDrawable(null);
 					}
 
 					image.setTag(mVideos_star.get(position).get("PGM_CD"));
@@ -430,7 +434,8 @@ public class ProgramActivity extends BaseActivity  {
 
 		gridview_star.setAdapter(mAdapter_star);
 
-		// Loads the first page before the scroll listener is set.
+		// Loads the first page before the scroll listener is set, holding the lock as a scroll does.
+		scrolllock = true;
 		loadData();
 		gridview_star.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -465,8 +470,8 @@ public class ProgramActivity extends BaseActivity  {
 	 * loadingdone stays true once set; scrolllock is set by the scroll listener and cleared by the
 	 * loader thread.
 	 */
-	boolean loadingdone = false;
-	boolean scrolllock = false;
+	volatile boolean loadingdone = false;
+	volatile boolean scrolllock = false;
 	
 	/**
 	 * One listener serves every row; the row position comes from the button tag.
@@ -523,8 +528,7 @@ public class ProgramActivity extends BaseActivity  {
 										"PGM_RECOMMEND_URL"));
 						hm.put("synop",
 								mVideos_star.get(position).get("EPI_SYNOP_KR"));
-						hm.put("runtime",
-								mVideos_star.get(position).get("0"));
+						hm.put("runtime", "0");
 						hm.put("clipCode",
 								mVideos_star.get(position).get(
 										"DRM_VOD_FILE_CD"));
@@ -655,7 +659,9 @@ public class ProgramActivity extends BaseActivity  {
 
 		});
 
-		mLoadThreadFlipper.start();
+		// The banners load with the first page only.
+		if (listviewPage == 0)
+			mLoadThreadFlipper.start();
 
 		mLoadThread_star = new Thread(new Runnable() {
 

@@ -88,7 +88,7 @@ public class ProgramActivityBanner extends BaseActivity {
 						hm.put("thumbnail",
 								mVideos_star.get(position).get("PGM_RECOMMEND_URL"));
 						hm.put("synop", mVideos_star.get(position).get("EPI_SYNOP_KR"));
-						hm.put("runtime", mVideos_star.get(position).get("0"));
+						hm.put("runtime", "0");
 						hm.put("clipCode",
 								mVideos_star.get(position).get("DRM_VOD_FILE_CD"));
 						hm.put("broadDt", mVideos_star.get(position).get("BROAD_DT"));
@@ -343,6 +343,8 @@ public class ProgramActivityBanner extends BaseActivity {
 
 		gridview_star.setAdapter(mAdapter_star);
 
+		// The first page holds the scroll lock, as a page that a scroll starts does.
+		scrolllock = true;
 		loadData();
 		gridview_star.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
@@ -463,8 +465,8 @@ public class ProgramActivityBanner extends BaseActivity {
 		mLoadThread_star.start();
 	}
 
-	boolean loadingdone = false;
-	boolean scrolllock = false;
+	volatile boolean loadingdone = false;
+	volatile boolean scrolllock = false;
 
 	@Override
 	public void onBackPressed() {

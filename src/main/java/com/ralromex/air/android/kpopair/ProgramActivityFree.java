@@ -264,6 +264,8 @@ public class ProgramActivityFree extends BaseActivity{
 			
 			gridview_star.setAdapter(mAdapter_star);
 			
+			// The first page holds the scroll lock, as a page that a scroll starts does.
+			scrolllock = true;
 			loadData();
 			
 
@@ -295,8 +297,8 @@ public class ProgramActivityFree extends BaseActivity{
 			
     }
 
-    boolean loadingdone = false;
-    boolean scrolllock = false;
+    volatile boolean loadingdone = false;
+    volatile boolean scrolllock = false;
 			
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 		Common.lang_to = Common.langs[position];
@@ -349,7 +351,7 @@ public class ProgramActivityFree extends BaseActivity{
 							hm.put("title", mVideos_star.get(position).get("PGM_NM_KR"));
 							hm.put("thumbnail", mVideos_star.get(position).get("PGM_RECOMMEND_URL"));
 							hm.put("synop", mVideos_star.get(position).get("EPI_SYNOP_KR"));
-							hm.put("runtime", mVideos_star.get(position).get("0"));
+							hm.put("runtime", "0");
 							hm.put("clipCode", mVideos_star.get(position).get("DRM_VOD_FILE_CD"));
 							hm.put("broadDt", mVideos_star.get(position).get("BROAD_DT"));
 							hm.put("drmCode", mVideos_star.get(position).get("DRM_VOD_FILE_CD"));

@@ -547,7 +547,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 					{
 						detailTxt2.setText("출연 :  "+tp1);
 						TransDownloader table_cap2 = new TransDownloader(ProgramDetailActivity.this);
-						table_cap2.loadText(detailTxt2, "출연:"+tp1.replace("", " ").replace("\"", "").replace("[", "").replace("]", ""));
+						table_cap2.loadText(detailTxt2, "출연:"+tp1.replace(",", ", ").replace("\"", "").replace("[", "").replace("]", ""));
 					}else
 					{
 						detailTxt2.setText("");
@@ -581,6 +581,8 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 			}
 		});
 		
+		// The first page holds the scroll lock, as a page that a scroll starts does.
+		scrolllock = true;
 		loadData();
 	
 	}
@@ -602,7 +604,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 	
     public LinearLayout mTestLayout;
     int listviewPage = 0;
-	boolean clip_loadfinished = false;
+	volatile boolean clip_loadfinished = false;
     /**
      * Each call starts a new thread. It fetches the program info again, then one episode page.
      * listviewPage is post-incremented, so the first request is page 0.
@@ -680,22 +682,23 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 							msg.obj = items;
 							mHandler.sendMessage(msg);
 						}
-						Message msg = new Message();
-						msg.obj = null;
-						mHandler.sendMessage(msg);
-						
-						// Released only after every message for this page has been queued.
-						scrolllock = false;
 					}catch(Exception e){
 						System.out.println("eeesfwe3e"+e);
 					}
+					Message msg = new Message();
+					msg.obj = null;
+					mHandler.sendMessage(msg);
+					
+					// Released only after every message for this page has been queued, also after a
+					// failed page.
+					scrolllock = false;
 				}
 			}
 		);
 		mLoadThread.start();
 	}
     boolean snssetted = false;
-    boolean scrolllock = false;
+    volatile boolean scrolllock = false;
     
     @Override
 	public boolean onTouch(View v, MotionEvent event) {

@@ -68,7 +68,7 @@ public class HomeAndProgrammesTest {
 		assertEquals("キム・テヒ", ((TextView) stars.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
 		GridView tiles = (GridView) home.findViewById(R.id.GridView_stars);
-		AppHost.idleUntil(() -> tiles.getChildCount() == 3, 5000);
+		AppHost.idleUntil(() -> tiles.getChildCount() == 3 + 3, 10000);
 		assertEquals("無料", ((TextView) tiles.getChildAt(1).findViewById(R.id.title)).getText().toString());
 		ListView free = openList(tiles.getChildAt(1).findViewById(R.id.image32));
 		assertTrue(current() instanceof ProgramActivityFree);
@@ -79,10 +79,22 @@ public class HomeAndProgrammesTest {
 	}
 
 	@Test
+	public void homeListsProgrammesAfterItsTilesAndOneOpensItsDetail() {
+		app = AppHost.startIndex();
+		GridView tiles = (GridView) current().findViewById(R.id.GridView_stars);
+		AppHost.idleUntil(() -> tiles.getChildCount() == 3 + 3, 10000);
+		View programme = tiles.getChildAt(3);
+		assertEquals("成均館スキャンダル", ((TextView) programme.findViewById(R.id.title)).getText().toString());
+		tiles.performItemClick(programme, 3, 3);
+		AppHost.idleUntil(() -> current() instanceof ProgramDetailActivity, 10000);
+		assertEquals("P000074091", current().getIntent().getStringExtra("PGM_CD"));
+	}
+
+	@Test
 	public void recommendedListPlaysAndSavesAFavourite() {
 		app = AppHost.startIndex();
 		GridView tiles = (GridView) current().findViewById(R.id.GridView_stars);
-		AppHost.idleUntil(() -> tiles.getChildCount() == 3, 5000);
+		AppHost.idleUntil(() -> tiles.getChildCount() == 3 + 3, 10000);
 		ListView recommended = openList(tiles.getChildAt(0).findViewById(R.id.image32));
 		assertTrue(current() instanceof ProgramActivityBanner);
 		ProgramActivityBanner videos = (ProgramActivityBanner) current();
@@ -161,10 +173,14 @@ public class HomeAndProgrammesTest {
 		AppHost.row(list, position((ProgramActivity) current(), "P000074091")).findViewById(R.id.title).performClick();
 		AppHost.idleUntil(() -> current() instanceof ProgramDetailActivity, 10000);
 		ProgramDetailActivity detail = (ProgramDetailActivity) current();
+		ListView episodes = (ListView) detail.findViewById(R.id.listview_example);
+		AppHost.idleUntil(() -> !detail.mLoadThread.isAlive() && episodes.getAdapter().getCount() > 1, 10000);
+		// Scrolling to the end asks for the next page, which is empty.
+		AppHost.row(episodes, episodes.getAdapter().getCount() - 1);
 		AppHost.idleUntil(() -> detail.clip_loadfinished && !detail.mLoadThread.isAlive(), 10000);
 		shadowOf(getMainLooper()).idle();
 		AppHost.waitForText((TextView) detail.findViewById(R.id.detailTxt), "成均館スキャンダル", 10000);
-		ListView episodes = (ListView) detail.findViewById(R.id.listview_example);
+		AppHost.waitForText((TextView) detail.findViewById(R.id.detailTxt2), "出演:パク・ユチョン, パク・ミニョン, ユ・アイン, ソン・ジュンギ", 10000);
 		assertEquals("(20121025) 成均館スキャンダル 告白", ((TextView) AppHost.row(episodes, 0).findViewById(R.id.tvName)).getText().toString());
 
 		AppHost.wifiConnected();
@@ -190,6 +206,9 @@ public class HomeAndProgrammesTest {
 		}
 		assertEquals(12, settledRows(programmes, list));
 		ViewGroup banners = AppHost.banners(programmes);
+		AppHost.idleUntil(() -> !programmes.mLoadThreadFlipper.isAlive(), 10000);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) programmes.findViewById(R.id.mainflipper)).getChildCount());
 		assertEquals(Arrays.asList("チャン・オクチョン インタビュー", "シークレット・ガーデン 特集", "相続者たち 出会い"), AppHost.bannerTitles(banners));
 		AppHost.wifiConnected();
 		banners.getChildAt(1).findViewById(R.id.image33).performClick();

@@ -36,7 +36,7 @@ public class StartApp {
 		// The home's tiles and star grid, which its load threads fill.
 		GridView tiles = (GridView) homeScreen.findViewById(R.id.GridView_stars);
 		GridView stars = (GridView) homeScreen.findViewById(R.id.GridView_popdrama);
-		AppHost.idleUntil(() -> tiles.getChildCount() == 3 && stars.getChildCount() == 3, 10000);
+		AppHost.idleUntil(() -> tiles.getChildCount() == 3 + 3 && stars.getChildCount() == 3, 10000);
 
 		List<String> tabs = new ArrayList<String>();
 		for (int i = 0; i < activity.tabHost.getTabWidget().getChildCount(); i++) {
