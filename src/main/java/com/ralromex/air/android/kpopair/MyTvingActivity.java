@@ -439,6 +439,8 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					Toast.makeText(getApplicationContext(),"3333333",300);
 				}
 				ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) msg.obj;
+				// Each load replaces the rows, here on the main thread that getView reads them on.
+				mstars.clear();
 				if (searchMode.equals(SEARCHMODE_STAR)) {
 					for (int i = 0; test_list.size() > i; i++) {
 						// Copies only the keys the star rows use. Other keys in the loaded maps
@@ -464,10 +466,9 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 						mstars.add(hm);
 					}
 				}
-				// An empty result skips the notify. The tab buttons have already notified after
-				// clearing, so the list is shown empty.
+				// Notified even for an empty result, since the rows were cleared above.
+				mAdapter.notifyDataSetChanged();
 				if (mstars.size() > 0) {
-					mAdapter.notifyDataSetChanged();
 					// Scrolls back to the first row after each load.
 					list.setSelectionAfterHeaderView();
 				}
@@ -493,15 +494,12 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 		
 	}
 	/**
-	 * Runs the load on a new thread and hands the rows to mHandler_star. The handler appends
-	 * rather than replaces, so mstars must be empty before each load. The tab buttons clear it,
-	 * and this thread clears it again at its start.
+	 * Runs the load on a new thread and hands the rows to mHandler_star, which replaces mstars
+	 * with them, so a second load started before the first ends shows its rows once.
 	 */
 	private void loadData() {
 		mLoadThread_star = new Thread(new Runnable() {
 			public void run() {
-				mstars.clear();
-
 				// stars mode
 				if (searchMode.equals(SEARCHMODE_STAR)) {
 					dbl = new QueryDataLite(MyTvingActivity.this);

@@ -232,14 +232,13 @@ public class SearchLayer {
 						ImageDownloader id = new ImageDownloader (parent.getContext());
 						id.loadImage(image, mstars.get(position).get("NEW_IMG_URL"));
 					}
-					String PGM_CD = null;
 					// The position is stored on the view because convertView is reused. The
 					// listener reads the row at click time, not the row the view was first built
 					// for.
 					image.setTag(position);
-					PGM_CD = mstars.get(position).get("PGM_CD");
-					// programs open their detail page, clips start the player
-					if(PGM_CD!=null)
+					// clips start the player, other rows open their program's detail page; a
+					// clip also carries its program's code
+					if(!"EPI".equals(mstars.get(position).get("PGM_EPI")))
         			{ 	
 						image.setOnClickListener(new View.OnClickListener(){
 							@Override
@@ -428,8 +427,7 @@ public class SearchLayer {
 	                item.put("EPI_SYNOP", test_list.get(i).get("EPI_SYNOP"));
 	                item.put("RUNTIME_SEC", test_list.get(i).get("RUNTIME_SEC"));
 	                item.put("DRM_VOD_FILE_CD", test_list.get(i).get("DRM_VOD_FILE_CD"));
-	                // PGM_CD is stored only when present. A row without it counts as a clip in
-	                // getView.
+	                // PGM_CD is stored only when present; getView tells programs from clips by PGM_EPI.
 	                if(test_list.get(i).get("PGM_CD")!=null) item.put("PGM_CD", test_list.get(i).get("PGM_CD"));
 	                item.put("PGM_NM_KR", test_list.get(i).get("PGM_NM_KR"));
 	                item.put("EPI_SYNOP_KR", test_list.get(i).get("EPI_SYNOP_KR"));

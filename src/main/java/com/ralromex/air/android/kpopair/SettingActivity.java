@@ -236,13 +236,17 @@ public class SettingActivity extends Activity{
 		SPUser currentUser = mLoginManager.getCurrentUser();
 		if(currentUser == null){
 			SPShareDialog dialog = new SPShareDialog(context, id);
+			final TextView textarea2= (TextView)findViewById(R.id.settingstext2);
+			// show() returns at once, so the login state is read when the user closes the dialog,
+			// after signing in there.
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface d) {
+					if(mLoginManager.getCurrentUser() != null){
+						textarea2.setText("(" + mLoginManager.getCurrentUser().getEmail() + ")");
+					}
+				}
+			});
 			dialog.show();
-			TextView textarea2= (TextView)findViewById(R.id.settingstext2);
-			// show() returns at once, so this check sees the login state when the dialog opens,
-			// not after the user finishes in it.
-			if(mLoginManager.getCurrentUser() != null){
-				textarea2.setText("(" + mLoginManager.getCurrentUser().getEmail() + ")");
-			}
 		}else{
 			 showShareDialog(context,id, currentUser);		
 		}

@@ -75,7 +75,7 @@ public class StarActivity extends BaseActivity {
 		return view;
 	}
 
-	boolean scroll_lock = false;
+	volatile boolean scroll_lock = false;
 
 	/**
 	 * Returns the "Y"/"N" flag stored as starYN. It compares against name_ko in the favorites
@@ -165,7 +165,7 @@ public class StarActivity extends BaseActivity {
 
 					}
 				} catch (Exception e) {
-					System.out.printf("" + e);
+					System.out.println("" + e);
 				}
 			}
 		};
@@ -489,6 +489,8 @@ public class StarActivity extends BaseActivity {
 
 		list_star.setAdapter(mAdapter_star);
 
+		// The first page holds the scroll lock, as a page that a scroll starts does.
+		scroll_lock = true;
 		loadData();
 
 		list_star.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -308,12 +308,6 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 					});	
 					final TextView tvDuration = (TextView)view.findViewById(R.id.tvDuration);
 					
-					// parseInt throws on a missing or non-numeric RUNTIME_SEC. The catch below
-					// then skips the rest of this row's binding, so a recycled view keeps the
-					// previous row's star icon and tags.
-					String duration = SPVideoInfo.timeToString(Integer.parseInt(mVideos.get(position).get("RUNTIME_SEC"))) ;
-					tvDuration.setText(duration);
-
 					final ImageButton btnBullet = (ImageButton)view.findViewById(R.id.btnBullet);
 					btnBullet.setTag(position);
 					btnBullet.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +340,10 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 					button1.setTag(position);
 					button1.setOnClickListener(fav_onclickListener);
 					
-					
+					// parseInt throws on a missing or non-numeric RUNTIME_SEC. The catch below
+					// then skips only the duration, after the row's star and tags are bound.
+					String duration = SPVideoInfo.timeToString(Integer.parseInt(mVideos.get(position).get("RUNTIME_SEC"))) ;
+					tvDuration.setText(duration);
 				}
 				catch(Exception e)
 				{
@@ -451,7 +448,11 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 						});	
 						ImageView image = (ImageView)findViewById(R.id.detailImage);
 						ImageDownloader imageDown = new ImageDownloader(StarDetailActivity.this);
-						imageDown.loadImage(image, mVideos.get(0).get("PGM_RECOMMEND_URL"));
+						// only the first of several comma-separated image URLs is shown, as in the rows
+						String url = mVideos.get(0).get("PGM_RECOMMEND_URL");
+						if(url != null && url.indexOf(",")>0)
+							url = url.substring(0,url.indexOf(","));
+						imageDown.loadImage(image, url);
 								
 						final ImageView imgv = (ImageView)findViewById(R.id.detailplay);
 						
@@ -554,7 +555,7 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 	boolean clip_loadstarted = false;
 	boolean clip_loadfinished = false;
 	boolean snsBtnSetted = false;
-	boolean scrolllock = false;
+	volatile boolean scrolllock = false;
 	private void loadData_Profile() { 
 		mTestLayout.setVisibility(View.VISIBLE);
 		mLoadThread = new Thread(new Runnable() {

@@ -45,11 +45,10 @@ public class TabForm1 extends BaseActivityGroup {
 						new Intent(this, StarActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 				.getDecorView();
-		// setContentView(strStarList) below pushes this view again, so the stack starts with two
-		// entries.
+		// The stack starts with this one view, so the first back leaves the star list.
 		mStack.push(starActivity);
 
-		setContentView(strStarList);
+		setContentView(starActivity);
 
 	}
 

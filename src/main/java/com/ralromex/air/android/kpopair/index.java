@@ -205,7 +205,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 		cleanAll();
 		this.tabHost.setCurrentTab(2);
 		this.tabHost.setCurrentTab(5);
-		mainform.setContentView("마이티빙");
+		tabform2.setContentView("마이티빙");
 		this.tabHost.setCurrentTab(2);
 		System.gc();
 	}
@@ -275,8 +275,8 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 		boolean returnbool=true;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		// The result is not null-checked here. init wraps its call in try/catch.
-		boolean isMobileConn = ni.isConnected();
+		// A device without a mobile radio has no mobile network info: only Wi-Fi counts there.
+		boolean isMobileConn = ni != null && ni.isConnected();
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		boolean isWifiConn = wifi.isConnected();
 		
@@ -333,7 +333,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 	@Override
 	protected void onDestroy()
 	{
-		Toast.makeText(getApplicationContext(), "EXIT", 9000);
+		Toast.makeText(getApplicationContext(), "EXIT", 9000).show();
 		unregisterReceiver(myWifiReceiver);
 		super.onDestroy();
 	}

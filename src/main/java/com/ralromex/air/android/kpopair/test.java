@@ -132,7 +132,8 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
 				 });
 		           
 				
-				 spin.setOnItemSelectedListener(OnItemSelectedListener);
+				 // The activity, test, takes the spinner's events.
+				 spin.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) ac);
 			    
 		            
 		        //Array Adapter Create(String Type)
@@ -178,6 +179,8 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
 	 * spinner 관련 이벤트 
 	 */
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// The header spinner lists Common.langs, so position indexes it.
+		Common.lang_to = Common.langs[position];
 	}
 
 	public void onNothingSelected(AdapterView<?> arg0) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralromex.air.activity.SPPlayerActivity;
 import com.ralromex.air.android.kpopair.common.Common;
 import com.ralromex.air.android.kpopair.common.QueryDataLite;
 
@@ -119,6 +120,9 @@ public class LanguageSettingsSearchTest {
 		AppHost.idleUntil(() -> results.getAdapter().getCount() == 4 + 1, 10000);
 		assertEquals("成均館スキャンダル", ((TextView) AppHost.row(results, 0).findViewById(R.id.title)).getText().toString());
 		assertEquals("ユ・アイン インタビュー", ((TextView) AppHost.row(results, 3).findViewById(R.id.title)).getText().toString());
+		AppHost.wifiConnected();
+		AppHost.row(results, 3).findViewById(R.id.image33).performClick();
+		assertEquals("C0003", shadowOf(app).getNextStartedActivity().getStringExtra(SPPlayerActivity.EXTRA_VIDEO_ID));
 
 		keyword.setText("");
 		app.findViewById(R.id.searchLayer2).findViewById(R.id.button1).performClick();

@@ -24,6 +24,7 @@ import android.widget.VideoView;
 
 import com.ralromex.air.activity.SPHomeActivity;
 import com.ralromex.air.activity.SPPlayerActivity;
+import com.ralromex.air.android.kpopair.common.Common;
 import com.ralromex.air.internal.dialog.SPVideoListDialog;
 import com.ralromex.air.internal.dialog.SPVideoListSearchDialog;
 
@@ -144,6 +145,9 @@ public class SampleAndSmallScreensTest {
 		assertEquals(TvingAirSampleActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 		starTab.findViewById(R.id.headeSearch).performClick();
 		assertEquals(999, shadowOf(tabs).getNextStartedActivityForResult().requestCode);
+		((Spinner) tabs.findViewById(R.id.main).findViewById(R.id.headerSpinner)).setSelection(1);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("en", Common.lang_to);
 
 		others2 other = Robolectric.buildActivity(others2.class).setup().get();
 		ViewGroup row = (ViewGroup) ((ViewGroup) other.findViewById(android.R.id.content)).getChildAt(0);

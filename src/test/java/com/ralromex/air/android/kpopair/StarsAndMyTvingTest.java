@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Jobs 8 to 10: the star tab, the star detail and the My Tving tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +178,11 @@ public class StarsAndMyTvingTest {
 		app = AppHost.startIndex();
 		MyTvingActivity myTving = openMyTving();
 		myTving.findViewById(R.id.button3).performClick();
-		AppHost.idleUntil(() -> !myTving.loadingYN, 10000);
+		// Leaving the app and coming back while the tab's load runs starts a second load.
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(app);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(app);
+		AppHost.idleUntil(() -> !myTving.loadingYN && !myTving.mLoadThread_star.isAlive(), 10000);
+		shadowOf(getMainLooper()).idle();
 		assertEquals(2, myTving.mstars.size());
 		ListView saved = (ListView) myTving.findViewById(R.id.list);
 		View row = AppHost.row(saved, 1);
