@@ -99,8 +99,16 @@ public class TransCacher {
 	 */
 	public String decodeChacheFile(String source, int type) {
 		String bitmap = null;
-		bitmap = mImageCacher.get(source + "|" + Common.lang_from + "|" + Common.lang_to);
+		bitmap = mImageCacher.get(cacheKey(source));
 		return bitmap;
+	}
+
+	/**
+	 * The cache key: source in the current language pair, so a change of language is translated
+	 * anew.
+	 */
+	private String cacheKey(String source) {
+		return source + "|" + Common.lang_from + "|" + Common.lang_to;
 	}
 
 	public LinkedHashMap getDefaultHeaders() {
@@ -149,7 +157,7 @@ public class TransCacher {
 	public String decode(String source, int type, String source_origin) {
 		LinkedHashMap headers = new LinkedHashMap();
 		headers.put("http.agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/27.0.1453.110 Safari/537.36");
-		String key = source + "|" + Common.lang_from + "|" + Common.lang_to;
+		String key = cacheKey(source);
 		String bitmap = mImageCacher.get(key);
 		if (bitmap == null) {
 			try {
