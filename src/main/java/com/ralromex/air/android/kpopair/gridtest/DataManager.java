@@ -796,8 +796,8 @@ public class DataManager {
                 int price = jItem.getInt("price");
                 int releaseDate = jItem.getInt("broadDt");
 
-                JSONArray drmCode = jItem.getJSONArray("device");
-                JSONObject jObject = drmCode.getJSONObject(0);
+                JSONArray devices = jItem.getJSONArray("device");
+                JSONObject jObject = devices.getJSONObject(0);
                 String id = jObject.getString("drmCode");
 
                 if (jItem.has("code"))
@@ -856,8 +856,8 @@ public class DataManager {
                 int frequency = jItem.getInt("frequency");
                 int releaseDate = jItem.getInt("broadDt");
 
-                JSONArray drmCode = jItem.getJSONArray("device");
-                JSONObject jObject = drmCode.getJSONObject(0);
+                JSONArray devices = jItem.getJSONArray("device");
+                JSONObject jObject = devices.getJSONObject(0);
                 String id = jObject.getString("drmCode");
 
                 if (jItem.has("code"))
@@ -920,8 +920,8 @@ public class DataManager {
                 int releaseDate = jItem.getInt("broadDt");
                 String chName = jItem.getString("channelName");
 
-                JSONArray drmCode = jItem.getJSONArray("device");
-                JSONObject jObject = drmCode.getJSONObject(0);
+                JSONArray devices = jItem.getJSONArray("device");
+                JSONObject jObject = devices.getJSONObject(0);
                 String id = jObject.getString("drmCode");
 
                 if (jItem.has("code"))
@@ -987,8 +987,8 @@ public class DataManager {
                     int releaseDate = jItem.getInt("broadDt");
                     String vodType = jItem.getString("vodType");
 
-                    JSONArray drmCode = jItem.getJSONArray("device");
-                    JSONObject jObject = drmCode.getJSONObject(0);
+                    JSONArray devices = jItem.getJSONArray("device");
+                    JSONObject jObject = devices.getJSONObject(0);
                     String id = jObject.getString("drmCode");
 
                     if (jItem.has("code"))
@@ -1807,12 +1807,12 @@ public class DataManager {
 
             if (jArray.length() > 0) {
                 JSONObject jObject = new JSONObject(jArray.getString(0));
-                String pg_nm = jObject.getString("thumbnail");
+                String thumbnail = jObject.getString("thumbnail");
 
-                Log.i("thumbnail", pg_nm);
+                Log.i("thumbnail", thumbnail);
 
                 program = new HashMap<String, String>();
-                program.put("thumbnail", pg_nm);
+                program.put("thumbnail", thumbnail);
 
                 Log.i("thumbnail2", program.get("thumbnail"));
 
@@ -1852,17 +1852,15 @@ public class DataManager {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
 
-            String vaule = "";
+            String value = "";
             String duration = "";
             String imp = "";
 
             String readLine;
 
             while ((readLine = br.readLine()) != null) {
-                String buffer = readLine;
-
-                if (buffer.indexOf("url imp") != -1) {
-                    imp = buffer.substring(buffer.indexOf("\"") + 1, buffer.lastIndexOf("\""));
+                if (readLine.indexOf("url imp") != -1) {
+                    imp = readLine.substring(readLine.indexOf("\"") + 1, readLine.lastIndexOf("\""));
                     imp = imp.replace("&amp;", "&");
                     continue;
                 }
@@ -1871,7 +1869,7 @@ public class DataManager {
                         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                         XmlPullParser parser = factory.newPullParser();
 
-                        parser.setInput(new StringReader(buffer));
+                        parser.setInput(new StringReader(readLine));
                         int parserEvent = parser.getEventType();
 
                         while (parserEvent != XmlPullParser.END_DOCUMENT) {
@@ -1879,7 +1877,7 @@ public class DataManager {
                                 case XmlPullParser.START_TAG:
 
                                     if ("source".equals(parser.getName())) {
-                                        vaule = parser.getAttributeValue("", "value");
+                                        value = parser.getAttributeValue("", "value");
                                         parser.next();
                                     } else if ("policy".equals(parser.getName())) {
                                         duration = parser.getAttributeValue("", "duration");
@@ -1898,9 +1896,9 @@ public class DataManager {
                                     break;
                             }
 
-                            if (!"".equals(vaule) && !"".equals(duration) && !"".equals(imp)) {
-                                adInfoList.add(new SPADInfo(vaule, duration, imp));
-                                vaule = "";
+                            if (!"".equals(value) && !"".equals(duration) && !"".equals(imp)) {
+                                adInfoList.add(new SPADInfo(value, duration, imp));
+                                value = "";
                                 duration = "";
                                 imp = "";
                             }

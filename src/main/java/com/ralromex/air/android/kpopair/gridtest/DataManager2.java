@@ -181,7 +181,7 @@ public class DataManager2 {
 				String profile = jItem.getString("profile");
 
 				if(debug)Log.i("name_en",name_en+"/name_ja/"+name_ja);
-				program.put("seq", seq+"");
+				program.put("seq", seq);
 				program.put("name_en", name_en);
 				program.put("name_ko", name_ko);
 				program.put("name_ja", name_ja);
@@ -233,7 +233,7 @@ public class DataManager2 {
 				String profile = jItem.getString("profile");
 
 				if(debug)Log.i("name_en",name_en+"/name_ja/"+name_ja);
-				program.put("seq", seq+"");
+				program.put("seq", seq);
 				program.put("name_en", name_en);
 				program.put("name_ko", name_ko);
 				program.put("name_ja", name_ja);
@@ -769,7 +769,6 @@ public class DataManager2 {
 				isr.close();
 				is.close();
 				if(debug)Log.i("readLine",readLine);
-				if(debug)Log.i("readLine",readLine);
 				JSONArray jArray = new JSONArray(readLine);
 				if(debug)Log.i("length",jArray.length()+"n");
 				int n=jArray.length();
@@ -1292,7 +1291,6 @@ public class DataManager2 {
 	 */
 	public String searchProgramPicture(String pcd) {
 		String imgurl= null;
-		ArrayList<HashMap<String,String>> arraylist = new ArrayList<HashMap<String,String>>();
 		LinkedHashMap headers = getDefaultHeaders();
 		try {
 			InputStream is = HttpUtils.requestGet("http://air.example/AirApi/api/facebook/programInfo/" + pcd + "?out=jsonp",
@@ -1305,7 +1303,6 @@ public class DataManager2 {
 			is.close();
 			if(debug)Log.i("readLine",readLine);
 			JSONObject jRoot = new JSONObject(readLine);
-			HashMap<String,String> program = new HashMap<String,String>();
 			// A "program" value that is not an object throws ClassCastException, caught below, so
 			// null is returned.
 			JSONObject jItem = (JSONObject) jRoot.get("program");

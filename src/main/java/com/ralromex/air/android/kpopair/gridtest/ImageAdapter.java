@@ -39,29 +39,29 @@ public class ImageAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 
-		View row = new View(mContext);
+		View row;
 		if (convertView == null)
 			row = inflater.inflate(R.layout.row, null);
 		else
 			row = convertView;
 
-		ImageView item;
+		ImageView thumbnailView;
 
-		Bitmap b = activity.mImageChacher.decodeChacheFile(
+		Bitmap thumbnail = activity.mImageChacher.decodeChacheFile(
 				activity.mVideos.get(position).get("clipCode"), 1);
-		String t = activity.mTChacher.decodeChacheFile(
+		String translatedTitle = activity.mTChacher.decodeChacheFile(
 				activity.mVideos.get(position).get("clipCode"), 1);
 
-		item = (ImageView) row.findViewById(R.id.image33);
-		item.setImageBitmap(b);
+		thumbnailView = (ImageView) row.findViewById(R.id.image33);
+		thumbnailView.setImageBitmap(thumbnail);
 		Log.i("position", position + "");
-		String i = activity.mVideos.get(position).get("title");
-		Log.i("i", i);
-		TextView tt = (TextView) row.findViewById(R.id.title);
-		if (t == null)
-			tt.setText(i);
+		String title = activity.mVideos.get(position).get("title");
+		Log.i("i", title);
+		TextView titleView = (TextView) row.findViewById(R.id.title);
+		if (translatedTitle == null)
+			titleView.setText(title);
 		else
-			tt.setText(t);
+			titleView.setText(translatedTitle);
 		return row;
 	}
 
