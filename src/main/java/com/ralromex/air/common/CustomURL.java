@@ -30,7 +30,7 @@ public class CustomURL {
 
 	public boolean doCustomURL(SPAbsDialog curDialog, Context context, WebView view, String url, String mAppID)
 	{
-		SPLoginManager mLoginManager = SPLoginManager.get(context);
+		SPLoginManager loginManager = SPLoginManager.get(context);
 
 		boolean handled = false;
 		Uri uri = Uri.parse(url);
@@ -110,15 +110,15 @@ public class CustomURL {
 						videoId = paths.get(1) + "/" + paths.get(2) + "/" + paths.get(3);
 					}
 
-					SPUser mUser = mLoginManager.getCurrentUser();
-					if(mUser == null)
+					SPUser user = loginManager.getCurrentUser();
+					if(user == null)
 					{
 						SPShareDialog d = new SPShareDialog(context, videoId);
 						d.show();
 					}
 					else
 					{
-						showShareDialog(context, videoId, mUser);
+						showShareDialog(context, videoId, user);
 					}
 					handled = true;
 				}
@@ -166,9 +166,9 @@ public class CustomURL {
 		d.show();
 	}
 
-	private void showShareDialog(Context context, String videoId, SPUser mUser)
+	private void showShareDialog(Context context, String videoId, SPUser user)
 	{
-		Dialog d = OAuthUtil.getDialaog(mUser.getType(), context, videoId);
+		Dialog d = OAuthUtil.getDialaog(user.getType(), context, videoId);
 		d.show();
 	}
 

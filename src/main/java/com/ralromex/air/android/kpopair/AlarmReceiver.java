@@ -59,7 +59,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Common.lang_to_i = Integer.parseInt((String) (setting_hm.get("language")));
 		Common.lang_to = Common.langs[Common.lang_to_i];
 		dbl2.close();
-		ArrayList<HashMap<String,Object>> mVideos = new ArrayList<HashMap<String,Object>>();
 		QueryDataLite dbl = new QueryDataLite(context);
 		try
 		{
@@ -69,63 +68,49 @@ public class AlarmReceiver extends BroadcastReceiver {
 		catch(Exception e)
 		{
 		}
-		ArrayList<HashMap<String,Object>> test_list = null;
-		test_list=dbl.executeRawQueryParam_PROG_Check("PROGRAM_TABLE");
+		ArrayList<HashMap<String,Object>> savedPrograms = dbl.executeRawQueryParam_PROG_Check("PROGRAM_TABLE");
 		// Closed before the loop; each insert below opens and closes its own QueryDataLite.
 		dbl.close();
-		for ( int i=0; test_list.size()>i;i++)
+		for ( int i=0; savedPrograms.size()>i;i++)
 		{
-				HashMap<String,Object> hm = new HashMap<String,Object>();
-				int _id = (Integer) test_list.get(i).get("_id");
-				hm.put("title",test_list.get(i).get("title"));
-				hm.put("thumbnail",test_list.get(i).get("thumbnail"));
-				hm.put("synop",test_list.get(i).get("synop"));
-				hm.put("drmCode",test_list.get(i).get("drmCode"));
-				hm.put("programCode",test_list.get(i).get("programCode"));
-				hm.put("broadDt",test_list.get(i).get("broadDt"));
-				hm.put("isNew",test_list.get(i).get("isNew"));
-				hm.put("pushYN",test_list.get(i).get("pushYN"));
+				int _id = (Integer) savedPrograms.get(i).get("_id");
 				
-				String programCode_1=(String)test_list.get(i).get("programCode");
-				String broadDt_1=(String)test_list.get(i).get("broadDt");
+				String programCode_1=(String)savedPrograms.get(i).get("programCode");
+				String broadDt_1=(String)savedPrograms.get(i).get("broadDt");
 				
 				Log.i(""+broadDt_1+"broadDt_1 programCode_1"+programCode_1,""+broadDt_1+"/"+programCode_1);
 				
 				
-				ArrayList<HashMap<String,String>> mVideos_star2;
-				
 				// This call is outside the try below, so an exception here ends the whole loop.
-				mVideos_star2 = mDataManager2.getEpisodeCheck(programCode_1);
+				ArrayList<HashMap<String,String>> episodes = mDataManager2.getEpisodeCheck(programCode_1);
 					
 				// An exception for one program, including a null episode list, is caught per
 				// iteration and the next program is still checked.
 				try {
-					ArrayList<HashMap<String,String>> mVideos_star3 = mVideos_star2;
 					String broadDt="";
-					if (mVideos_star3.size()>0)
+					if (episodes.size()>0)
 					{
 
 						try {
-							if (mVideos_star3.get(0).get("broadDt")!=null)
+							if (episodes.get(0).get("broadDt")!=null)
 							{
-								broadDt = mVideos_star3.get(0).get("broadDt");
+								broadDt = episodes.get(0).get("broadDt");
 							}
 						} catch ( Exception e)
 						{}
 						
 						String synop="";
 						try {
-							synop = mVideos_star3.get(0).get("synop");
+							synop = episodes.get(0).get("synop");
 						} catch ( Exception e)
 						{}
 						String title = "";
 	
 						try {
-							title = mVideos_star3.get(0).get("title");
+							title = episodes.get(0).get("title");
 						} catch ( Exception e)
 						{}
-						String programCode = "";
-						programCode = (String)mVideos_star3.get(0).get("programCode");
+						String programCode = episodes.get(0).get("programCode");
 	
 						
 						Log.i(""+broadDt+"broadDt programCode"+programCode,""+broadDt+"/"+programCode);
@@ -133,8 +118,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 						// Only the first returned episode is compared. A new date marks it isNew
 						// and pushYN "Y" before insert.
 						if (!broadDt_1.equals(broadDt))	{
-							mVideos_star3.get(0).put("isNew", "Y");
-							mVideos_star3.get(0).put("pushYN", "Y");
+							episodes.get(0).put("isNew", "Y");
+							episodes.get(0).put("pushYN", "Y");
 							Log.i(""+broadDt+"ttttttttttttttttttttttttttttttttttttt"+_id,""+broadDt_1+"/"+synop);
 								
 							//////////////////DB CHECK SHOULD ... DB INSERT//////////////////////////
@@ -144,20 +129,19 @@ public class AlarmReceiver extends BroadcastReceiver {
 							// repeated alarm does not notify twice for one episode.
 							if (exist_list.size()==0)
 							{
-								String title_Tr = Translator.translator(mVideos_star3.get(0).get("title"), Common.lang_from, Common.langs[Common.lang_to_i]);
-								mVideos_star3.get(0).put("title", (String)mVideos_star3.get(0).get("title"));
+								String title_Tr = Translator.translator(episodes.get(0).get("title"), Common.lang_from, Common.langs[Common.lang_to_i]);
 								String synop_Tr = "";
-								if ((String)mVideos_star3.get(0).get("synop") != null)
+								if (episodes.get(0).get("synop") != null)
 								{
-									String synopFull = mVideos_star3.get(0).get("synop");
+									String synopFull = episodes.get(0).get("synop");
 									// Only the first 15 characters are translated: a 40-character
 									// synop sends 15, a 10-character one sends all 10. The
 									// translated fragment replaces synop in the stored row.
 									synop_Tr = Translator.translator(synopFull.substring(0, Math.min(15, synopFull.length())), Common.lang_from, Common.langs[Common.lang_to_i]);
 								}
-								mVideos_star3.get(0).put("synop", (String)synop_Tr);
+								episodes.get(0).put("synop", synop_Tr);
 					            
-								dbl1.insertRecord("PROGRAM_TABLE",mVideos_star3.get(0));
+								dbl1.insertRecord("PROGRAM_TABLE",episodes.get(0));
 	
 								Log.i(""+broadDt+"iiiiiiiiiiiiiiii"+programCode_1+"iiiiii"+broadDt+"iiiii"+_id,""+broadDt_1+"/"+synop);
 							
@@ -181,7 +165,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 									String tickerText = "New Tving Episode";
 									//시간
 									long when = System.currentTimeMillis();            
-									Notification notify = new Notification(icon,tickerText,when);  
 								
 									//status bar 클릭시 수행될 activity(Class)에 대해 설정 
 									Intent intent = new Intent(context, index.class);            
@@ -190,9 +173,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 									PendingIntent pender = PendingIntent.getActivity(context, 0, intent, 0);            
 									String title1 = "New Tving Episode";
 									String commentaring = "["+title_Tr+"]"+synop_Tr;           
-									notify = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(title1).setContentText(commentaring).setContentIntent(pender).build();  
+									Notification notify = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(title1).setContentText(commentaring).setContentIntent(pender).build();  
 									//제목과 글자...< 설정하기   
-									notify.flags = notify.flags | notify.FLAG_AUTO_CANCEL;  
+									notify.flags = notify.flags | Notification.FLAG_AUTO_CANCEL;  
 									notify.vibrate = new long[] {200, 200, 500,300};  
 									// number starts at 0 on a new Notification, so it is always 1
 									// here.

@@ -56,11 +56,10 @@ public class MyServiceKTving extends Service implements Runnable{
 
 				count++;
 				NotificationManager notifier = (NotificationManager)getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification notify = new Notification(R.drawable.ic_default_180_108, "text", System.currentTimeMillis());
 
 				Intent intent2 = new Intent(getBaseContext(), index.class);
 				PendingIntent pender = PendingIntent.getActivity(getBaseContext(), 0, intent2, 0);
-				notify = new Notification.Builder(getBaseContext()).setSmallIcon(R.drawable.ic_default_180_108).setTicker("text").setContentTitle("alimtitle").setContentText("hackjang").setContentIntent(pender).build();
+				Notification notify = new Notification.Builder(getBaseContext()).setSmallIcon(R.drawable.ic_default_180_108).setTicker("text").setContentTitle("alimtitle").setContentText("hackjang").setContentIntent(pender).build();
 				notify.flags |= Notification.FLAG_AUTO_CANCEL;
 				// Android's pattern starts with a delay: wait 200 ms, vibrate 200, wait 500,
 				// vibrate 300.

@@ -38,7 +38,7 @@ public class TransCacher {
 	 * In-memory cache holding at most 200 translations. The oldest inserted entry is evicted
 	 * first.
 	 */
-	private TransCacherWords mImageCacher = new TransCacherWords(200);
+	private TransCacherWords mTranslations = new TransCacherWords(200);
 	private String mCacheDir;
 	private String X_CJSP;
 	/**
@@ -78,16 +78,16 @@ public class TransCacher {
 	/**
 	 * Jumps the queue. The worker takes jobs from the front, so this job runs next.
 	 */
-	public void addFront(String source, int type, String soure) {
+	public void addFront(String source, int type, String origin) {
 		synchronized (downloadQueue) {
-			downloadQueue.addFirst(new Job(source, type, soure));
+			downloadQueue.addFirst(new Job(source, type, origin));
 			downloadQueue.notify();
 		}
 	}
 
-	public void add(String source, int type, String soure) {
+	public void add(String source, int type, String origin) {
 		synchronized (downloadQueue) {
-			downloadQueue.addLast(new Job(source, type, soure));
+			downloadQueue.addLast(new Job(source, type, origin));
 			downloadQueue.notify();
 		}
 	}
@@ -98,9 +98,7 @@ public class TransCacher {
 	 * translation.
 	 */
 	public String decodeChacheFile(String source, int type) {
-		String bitmap = null;
-		bitmap = mImageCacher.get(cacheKey(source));
-		return bitmap;
+		return mTranslations.get(cacheKey(source));
 	}
 
 	/**
@@ -155,23 +153,21 @@ public class TransCacher {
 	 * failed translation leaves the value null and uncached, so a later call tries again.
 	 */
 	public String decode(String source, int type, String source_origin) {
-		LinkedHashMap headers = new LinkedHashMap();
-		headers.put("http.agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/27.0.1453.110 Safari/537.36");
 		String key = cacheKey(source);
-		String bitmap = mImageCacher.get(key);
-		if (bitmap == null) {
+		String translation = mTranslations.get(key);
+		if (translation == null) {
 			try {
 				Log.i("decodeTTTT",source_origin);
-				bitmap = Translator.translator(source_origin, Common.lang_from, Common.lang_to);
-				Log.i("decodeTTTbitmapT",bitmap);
+				translation = Translator.translator(source_origin, Common.lang_from, Common.lang_to);
+				Log.i("decodeTTTbitmapT",translation);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (bitmap != null) {
-				mImageCacher.put(key, bitmap);
+			if (translation != null) {
+				mTranslations.put(key, translation);
 			}
 		}
-		return bitmap;
+		return translation;
 	}
 
 	public void setOnUpdateListener(OnUpdateListener listener) {
@@ -202,14 +198,14 @@ public class TransCacher {
 				}
 			}
 			if (job != null) {
-				String bitmap = decode(job.id, job.type, job.origin_source);
+				String translation = decode(job.id, job.type, job.origin_source);
 				// Drops any result not yet delivered. Results arriving within 250 ms of
 				// each other reach the listener only once, carrying the latest value.
 				mHandler.removeMessages(0);
 				Message msg = new Message();
 				msg.what = 0;
-				msg.obj = new Object[] { job.id, job.type, bitmap };
-				Log.i("loop",bitmap+"");
+				msg.obj = new Object[] { job.id, job.type, translation };
+				Log.i("loop",translation+"");
 				mHandler.sendMessageDelayed(msg, 250);
 			}
 		}
@@ -221,7 +217,7 @@ public class TransCacher {
 	 */
 	public void finish() {
 		mLoopThread.interrupt();
-		mImageCacher.clear();
+		mTranslations.clear();
 		synchronized (downloadQueue) {
 			downloadQueue.clear();
 		}
@@ -237,7 +233,7 @@ public class TransCacher {
 	 * Sends a placeholder update ("", 0, null) so the listener refreshes. It uses the same 250 ms
 	 * collapse as loop().
 	 */
-	public void notiftDataSetChanged() {
+	public void notifyDataSetChanged() {
 		mHandler.removeMessages(0);
 		Message msg = new Message();
 		msg.what = 0;
@@ -257,16 +253,16 @@ public class TransCacher {
 	 * Recurses into subfolders. It deletes only files last modified at least VALID_DURATION ago
 	 * and never removes directories.
 	 */
-	private void cleanFromFolders(File diretory) {
+	private void cleanFromFolders(File directory) {
 		long currentTime = System.currentTimeMillis();
-		File[] files = diretory.listFiles();
+		File[] files = directory.listFiles();
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
 			if (file.isDirectory()) {
 				cleanFromFolders(file);
 			} else {
-				long lastModifi = file.lastModified();
-				if (currentTime - lastModifi >= VALID_DURATION) {
+				long lastModified = file.lastModified();
+				if (currentTime - lastModified >= VALID_DURATION) {
 					try {
 						file.delete();
 					} catch (Exception e) {}

@@ -219,19 +219,19 @@ public class ImageDownloader
 		protected String doInBackground(ImageView... $params)
 		{
 			
-			String wda = null;
+			String result = null;
 				
 			try {
 				_imageView 		= $params[0];
 				
-				wda = asyncImageDownload( _url);
+				result = asyncImageDownload( _url);
 				
 			} catch (Exception e) {
 				System.out.println("e"+e);
-				wda = asyncImageDownload( _url);
+				result = asyncImageDownload( _url);
 				
 			}
-			return wda;
+			return result;
 		}
 		
 		@Override

@@ -182,9 +182,6 @@ public class QueryDataLite {
 	   
 	    public int updateRecordParam_programCode(String TABLE_NAME, HashMap hm , String programCode){
 	        
-	        ContentValues cv = new ContentValues();
-	        
-	        
 	        String   key = "";
 	        ContentValues rv = new ContentValues();
 			  for(Iterator iterator = hm.keySet().iterator();iterator.hasNext();) {
@@ -251,7 +248,6 @@ public class QueryDataLite {
 	    	String SQL ="select _id,push,language, connection from SETTING_TABLE where _id='1' ";
 
 	    	Cursor c1 = db.rawQuery(SQL, null);
-	      int n =  c1.getCount();
 	     HashMap<String, String>  list = new  HashMap<String, String>();
 	     while (c1.moveToNext()) {
 	      	list = getHashMap("SETTING_TABLE" , c1);
@@ -287,7 +283,6 @@ public class QueryDataLite {
 	        	args = new String[] { pn+"" };
 	        }
 	        Cursor c1 = db.rawQuery(SQL, args);
-	           int n=  c1.getCount();
 	           ArrayList<HashMap<String, String> >  list = new  ArrayList<HashMap<String,String>>();
 	         while (c1.moveToNext()) {
 	           	list.add(getHashMap(TABLE_NAME , c1));
@@ -307,7 +302,6 @@ public class QueryDataLite {
 	        String SQL = "select "+attr+" from "+TABLE_NAME+" where pushYN='Y' order by broadDt desc  ";
 	        
 	        Cursor c1 = db.rawQuery(SQL, null);
-	      	int n=  c1.getCount();
 	        ArrayList<HashMap<String, Object> >  list = new  ArrayList<HashMap<String, Object>>();
 	         while (c1.moveToNext()) {
 	        	list.add(getHashMap(TABLE_NAME , c1));
@@ -326,7 +320,6 @@ public class QueryDataLite {
 	        String[] args = new String[] { String.valueOf(broadDt), String.valueOf(programCode) };
   	        
 	        Cursor c1 = db.rawQuery(SQL, args);
-  	      	int n=  c1.getCount();
   	        ArrayList<HashMap<String, Object> >  list = new  ArrayList<HashMap<String, Object>>();
   	         while (c1.moveToNext()) {
   	        	list.add(getHashMap(TABLE_NAME , c1));

@@ -73,7 +73,7 @@ public class TransDownloader {
 	/**
 	 * Text 다운로드
 	 */
-	public void loadText(TextView iv, String text) {
+	public void loadText(TextView textView, String text) {
 
 		try {
 
@@ -87,7 +87,7 @@ public class TransDownloader {
 			} else {
 
 				if (!isNull(translation)) {
-					new TextDownloadTask().execute(iv);
+					new TextDownloadTask().execute(textView);
 				}
 			}
 
@@ -138,8 +138,7 @@ public class TransDownloader {
 				Log.w("TextDownloader | asyncTextDownload()", " : "
 						+ source_origin);
 			}
-			String ch = source_origin;
-			translation = (String) ch;
+			translation = source_origin;
 			System.out.println(translation + "/////////////////////////");
 
 		} catch (Exception e) {
@@ -155,8 +154,7 @@ public class TransDownloader {
 
 		@Override
 		protected String doInBackground(String... urls) {
-			String v = asyncTextDownload(urls[0]);
-			return v;
+			return asyncTextDownload(urls[0]);
 		}
 	}
 
@@ -165,12 +163,12 @@ public class TransDownloader {
 	 */
 	private class TextDownloadTask extends AsyncTask<TextView, Integer, String> {
 
-		private TextView _imageView;
+		private TextView _textView;
 		private String _translation = translation;
 
 		@Override
-		protected String doInBackground(TextView... ivgs) {
-			_imageView = ivgs[0];
+		protected String doInBackground(TextView... textViews) {
+			_textView = textViews[0];
 			return asyncTextDownload(_translation);
 		}
 
@@ -185,7 +183,7 @@ public class TransDownloader {
 			if (debug) {
 				Log.i("$result", result);
 			}
-			_imageView.setText(result);
+			_textView.setText(result);
 			if (_callMethod != null && _callTarget != null) {
 				invokeCallback();
 			}

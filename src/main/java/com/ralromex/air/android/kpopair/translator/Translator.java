@@ -24,8 +24,7 @@ public class Translator {
 		}
 
 		// Verify format of URL.
-		URL verifiedUrl = null;
-		verifiedUrl = new URL(url);
+		URL verifiedUrl = new URL(url);
 
 		try {
 			if (debug) {
@@ -44,8 +43,7 @@ public class Translator {
 				"Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/27.0.1453.110 Safari/537.36");
 
 		// Read page into buffer.
-		BufferedReader br = null;
-		br = new BufferedReader(new InputStreamReader(pageUrl.openStream(),
+		BufferedReader br = new BufferedReader(new InputStreamReader(pageUrl.openStream(),
 				"utf-8"));
 		String line;
 		String page = "";
@@ -103,18 +101,16 @@ public class Translator {
 					+ "//" + Common.lang_to_i);
 		}
 
-		return translator0220(src, "UTF-8", lang_from, lang_to);
+		return translate(src, "UTF-8", lang_from, lang_to);
 
 	}
 
-	private static String translator0220(String src, String encode,
+	private static String translate(String src, String encode,
 			String lang_from, String lang_to) {
-
-		String ch = null;
 
 		try {
 
-			ch = "http://translate.google.com/translate_a/t?client=t&sl="
+			String url = "http://translate.google.com/translate_a/t?client=t&sl="
 					+ lang_from
 					+ "&tl="
 					+ lang_to
@@ -127,14 +123,14 @@ public class Translator {
 							src.replace("\"", "").replace(".", " "), encode)
 							.replace("+", "%20");
 
-			URL src_url = verifyUrl(ch);
+			URL src_url = verifyUrl(url);
 			String page = downloadPage(src_url);
 
 			// the translation is the first quoted string in the response
-			int fid = page.indexOf("\"");
-			int fli = page.indexOf("\"", fid + 2);
+			int start = page.indexOf("\"");
+			int end = page.indexOf("\"", start + 2);
 
-			return page.substring(fid + 1, fli);
+			return page.substring(start + 1, end);
 
 		} catch (Exception e) {
 			e.printStackTrace();
