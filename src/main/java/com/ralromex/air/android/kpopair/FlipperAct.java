@@ -1,7 +1,6 @@
 package com.ralromex.air.android.kpopair;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -82,10 +81,6 @@ public class FlipperAct extends LinearLayout implements View.OnTouchListener
 
 		buttonLayout = (LinearLayout) findViewById(R.id.buttonLayout);
 		buttonLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-
-		ImageView img = new ImageView(context);
-		Drawable dd = getResources().getDrawable(R.drawable.picker_on);
-		img.setImageDrawable(dd);
 
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity{
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {			
 				final LayoutInflater inflater = getLayoutInflater();
-				View view = new View(HomeActivity.this);				
+				View view;
 
 				if(convertView == null)
 					view = inflater.inflate(R.layout.row, null);
@@ -277,8 +277,6 @@ public class HomeActivity extends BaseActivity{
 				// Appends after the three fixed tiles.
 				if(test_list!=null){
 					for (int i = 0; test_list.size()>i; i++) {	
-						ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String,String>>();
-
 						HashMap<String, String> hm = new HashMap<String, String>();	
 						hm.put("NEW_IMG_URL", 		test_list.get(i).get("NEW_IMG_URL"));
 						hm.put("PGM_RECOMMEND_URL", 	"main_best");
@@ -331,7 +329,7 @@ public class HomeActivity extends BaseActivity{
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {			
 				final LayoutInflater inflater = getLayoutInflater();
-				View view = new View(HomeActivity.this);				
+				View view;
 
 				if(convertView == null)
 					view = inflater.inflate(R.layout.row, null);
@@ -358,7 +356,6 @@ public class HomeActivity extends BaseActivity{
 				ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) msg.obj;
 				if(test_list!=null){
 					for (int i = 0; test_list.size()>i; i++) {	
-						ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String,String>>();
 						HashMap<String, String> hm = new HashMap<String, String>();			
 						hm.put("name_ko", 				test_list.get(i).get("name_ko"));
 						hm.put("name_ko_original",		test_list.get(i).get("name_ko_original"));
@@ -380,7 +377,7 @@ public class HomeActivity extends BaseActivity{
 		gridview_star.setOnItemClickListener(new OnItemClickListener() {			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				((index)getParent().getParent()).pStarDetail(new StringBuilder(String.valueOf(mVideos_star.get(position).get("name_ko_original"))).toString()); 
+				((index)getParent().getParent()).pStarDetail(String.valueOf(mVideos_star.get(position).get("name_ko_original"))); 
 			}
 		});
 		// Consume move events so the grid does not scroll along with its container
@@ -419,10 +416,8 @@ public class HomeActivity extends BaseActivity{
 				ArrayList<HashMap<String, String>> test_list2 = new ArrayList<HashMap<String, String>>();
 			    // The singleton is fetched again on this thread and assigned to the shared field.
 			    mDataManager2 = DataManager2.get();
-				ArrayList<HashMap<String, String>> list = mDataManager2.searchProgramBN_test(0);    	
+				ArrayList<HashMap<String, String>> test_list = mDataManager2.searchProgramBN_test(0);    	
 			    try{
-			    	ArrayList<HashMap<String, String>> test_list = list;
-			    	
 					if(test_list!=null){
 						for (int i = 0; i<3; i++) {
 							String urlimg =  test_list.get(i).get("img480_153");
@@ -454,14 +449,11 @@ public class HomeActivity extends BaseActivity{
 			public void run() {
 				try{
 					ArrayList<HashMap<String, String>> test_list;
-					ArrayList<HashMap<String, String>> list;
 					// Tablets (smallest width >= 700dp) show 6 items, phones 3
 					if (getSmallestScreenWidthDp(getBaseContext()) >= 700){
-						list = mDataManager2.searchProgram_test_3(0, 6);
-						test_list = list;
+						test_list = mDataManager2.searchProgram_test_3(0, 6);
 					}else{
-						list = mDataManager2.searchProgram_test_3(0, 3);
-						test_list = list;
+						test_list = mDataManager2.searchProgram_test_3(0, 3);
 					}
 					for (int i = 0; test_list.size()>i; i++) {	
 						ArrayList<HashMap<String, String>> list2 = new ArrayList<HashMap<String, String>>();
@@ -604,9 +596,7 @@ public class HomeActivity extends BaseActivity{
 		DisplayMetrics dm = resources.getDisplayMetrics();
         // Integer ratio of height to width times 100, e.g. 1920x1080 gives 177 and 800x480 gives
         // 166. It depends on the current orientation, and a zero width would throw.
-        int k = (int)(dm.heightPixels*100/dm.widthPixels);
-	    
-	    return k;
+	    return dm.heightPixels*100/dm.widthPixels;
 	    
 	}
 	

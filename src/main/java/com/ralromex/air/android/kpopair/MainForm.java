@@ -21,11 +21,11 @@ public class MainForm extends BaseActivityGroup{
 	private View progActivityBn;
 	private View progDetailActivity;
 
-	private Intent hai;
-	Intent progIntend;
-	Intent intent_stardetail;
-	Intent progIntendFr;
-	Intent progIntendBn;
+	private Intent homeIntent;
+	Intent progIntent;
+	Intent progDetailIntent;
+	Intent progIntentFr;
+	Intent progIntentBn;
 	Stack<View> mStack;
 
 	public index _parent;
@@ -51,13 +51,13 @@ public class MainForm extends BaseActivityGroup{
 			if(mStack!=null){
 				mStack.clear();
 			}
-			if(hai == null){
-				hai = (new Intent(this,HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			if(homeIntent == null){
+				homeIntent = (new Intent(this,HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 
 			if(homeActivity==null){
 				homeActivity
-				= lam.startActivity("홈화면", hai).getDecorView();
+				= lam.startActivity("홈화면", homeIntent).getDecorView();
 			}
 			mStack.push(homeActivity);
 			setContentView(mStack.peek());
@@ -65,12 +65,12 @@ public class MainForm extends BaseActivityGroup{
 
 		}else if(_id.equals("차일드프로그램리스트")){
 
-			if(progIntend == null){
-				progIntend = (new Intent(this,ProgramActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			if(progIntent == null){
+				progIntent = (new Intent(this,ProgramActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 			if(progActivity==null){
 				progActivity
-				= lam.startActivity("차일드프로그램리스트", progIntend ).getDecorView();
+				= lam.startActivity("차일드프로그램리스트", progIntent ).getDecorView();
 			}
 			mStack.push(progActivity);
 			setContentView(mStack.peek());
@@ -78,12 +78,12 @@ public class MainForm extends BaseActivityGroup{
 
 		}else if(_id.equals("차일드프로그램리스트배너")){
 
-			if(progIntendBn == null){
-				progIntendBn = (new Intent(this,ProgramActivityBanner.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			if(progIntentBn == null){
+				progIntentBn = (new Intent(this,ProgramActivityBanner.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 			if(progActivityBn==null){
 				progActivityBn = lam.startActivity(
-						"차일드프로그램리스트배너", progIntendBn ).getDecorView();
+						"차일드프로그램리스트배너", progIntentBn ).getDecorView();
 			}
 			mStack.push(progActivityBn);
 			setContentView(mStack.peek());
@@ -91,13 +91,13 @@ public class MainForm extends BaseActivityGroup{
 
 		}else if(_id.equals("차일드프로그램리스트무료")){
 
-			if(progIntendFr == null){
+			if(progIntentFr == null){
 
-				progIntendFr = (new Intent(this,ProgramActivityFree.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+				progIntentFr = (new Intent(this,ProgramActivityFree.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 			if(progActivityFr==null){
 				progActivityFr = lam.startActivity(
-						"차일드프로그램리스트무료", progIntendFr ).getDecorView();
+						"차일드프로그램리스트무료", progIntentFr ).getDecorView();
 			}
 			mStack.push(progActivityFr);
 			setContentView(mStack.peek());
@@ -112,13 +112,13 @@ public class MainForm extends BaseActivityGroup{
 
 		if(_id.equals("차일드프로그램디테일")){
 
-			if(intent_stardetail == null){
-				intent_stardetail = (new Intent(this,ProgramDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-				intent_stardetail.putExtra("PGM_CD",_value);
+			if(progDetailIntent == null){
+				progDetailIntent = (new Intent(this,ProgramDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+				progDetailIntent.putExtra("PGM_CD",_value);
 			}
 			if(progDetailActivity==null){
 				progDetailActivity
-				= lam.startActivity("차일드프로그램디테일", intent_stardetail ).getDecorView();
+				= lam.startActivity("차일드프로그램디테일", progDetailIntent ).getDecorView();
 			}
 			mStack.push(progDetailActivity);
 			setContentView(mStack.peek());
@@ -203,15 +203,15 @@ public class MainForm extends BaseActivityGroup{
 		RecycleUtils.recursiveRecycle(progActivityBn);
 		RecycleUtils.recursiveRecycle(progActivityFr);
 		RecycleUtils.recursiveRecycle(progDetailActivity);
-		hai = null;
+		homeIntent = null;
 		homeActivity = null;
-		intent_stardetail = null;
+		progDetailIntent = null;
 		progActivity = null;
 		progActivityBn = null;
 		progActivityFr = null;
-		progIntend = null;
-		progIntendFr = null;
-		progIntendBn = null;
+		progIntent = null;
+		progIntentFr = null;
+		progIntentBn = null;
 		progDetailActivity = null;
 
 		mStack.clear();

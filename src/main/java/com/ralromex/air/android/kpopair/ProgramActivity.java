@@ -83,7 +83,7 @@ public class ProgramActivity extends BaseActivity  {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 
-				ArrayList<View> o = new ArrayList<View>();
+				ArrayList<View> views = new ArrayList<View>();
 				ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) msg.obj;
 
 				try {
@@ -99,7 +99,7 @@ public class ProgramActivity extends BaseActivity  {
 
 							View layout2 = createTabView(
 									getApplicationContext(), title, urlimg, link);
-							o.add(layout2);
+							views.add(layout2);
 						}
 						ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.FILL_PARENT,
@@ -107,7 +107,7 @@ public class ProgramActivity extends BaseActivity  {
 						LinearLayout mainflipper = (LinearLayout) findViewById(R.id.mainflipper);
 
 						FlipperAct flippers = new FlipperAct(
-								getApplicationContext(), o, R.layout.flipper);
+								getApplicationContext(), views, R.layout.flipper);
 
 						mainflipper.addView(flippers, params);
 
@@ -129,8 +129,6 @@ public class ProgramActivity extends BaseActivity  {
 				.findViewById(R.id.maincontent);
 
 		// 즐겨찾기 가져오기 시작
-		my_programs = new ArrayList<HashMap<String, String>>();
-
 		dbl = new QueryDataLite(ProgramActivity.this);
 		// A failing createTable is ignored so the favourites query still runs.
 		try {
@@ -150,9 +148,9 @@ public class ProgramActivity extends BaseActivity  {
 	/**
 	 * Returns "Y" or "N" to match the starYN values.
 	 */
-	public String isMyPrograms(String drmCode) {
+	public String isMyPrograms(String programCode) {
 		for (int i = 0; i < my_programs.size(); i++) {
-			if (my_programs.get(i).get("programCode").equals(drmCode))
+			if (my_programs.get(i).get("programCode").equals(programCode))
 				return "Y";
 		}
 
@@ -197,10 +195,10 @@ public class ProgramActivity extends BaseActivity  {
 
 				// Assumes this activity sits two levels below an index activity; any other
 				// grandparent makes the cast throw.
-				boolean test = ((index) ProgramActivity.this.getParent()
+				boolean connected = ((index) ProgramActivity.this.getParent()
 						.getParent()).connectByWifi3g();
 
-				if (test) {
+				if (connected) {
 					// Playback starts only when connectByWifi3g returns true.
 					SmartPlatform.get().startPlayer(ProgramActivity.this,
 							videoId);
@@ -254,10 +252,9 @@ public class ProgramActivity extends BaseActivity  {
 				LayoutInflater inflater = getLayoutInflater();
 				View view = null;
 				if (convertView == null) {
-					view = new View(ProgramActivity.this);
 					view = inflater.inflate(R.layout.programpage_list_row, null);
 				} else {
-					view = (View) convertView;
+					view = convertView;
 				}
 
 				TextView text = (TextView) view.findViewById(R.id.title);
@@ -479,8 +476,7 @@ public class ProgramActivity extends BaseActivity  {
 	public View.OnClickListener fav_onclickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			final int position;
-			position = (Integer) v.getTag();
+			final int position = (Integer) v.getTag();
 
 			AlertDialog.Builder d = new AlertDialog.Builder(getParent());
 
@@ -616,12 +612,9 @@ public class ProgramActivity extends BaseActivity  {
 				ArrayList<HashMap<String, String>> test_list2 = new ArrayList<HashMap<String, String>>();
 
 				mDataManager2 = DataManager2.get();
-				ArrayList<HashMap<String, String>> list = null;
-
-				list = mDataManager2.searchProgramBN_test(3);
+				ArrayList<HashMap<String, String>> test_list = mDataManager2.searchProgramBN_test(3);
 
 				try {
-					ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) list;
 
 					// Needs three entries; a shorter or null list throws, the catch logs it, and
 					// no message is sent.
@@ -668,14 +661,11 @@ public class ProgramActivity extends BaseActivity  {
 			@Override
 			public void run() {
 
-				ArrayList<HashMap<String, String>> list_star;
-
 				// Each call fetches the next page and advances listviewPage; the first call loads
 				// page 0.
-				list_star = mDataManager2.searchProgram_test(listviewPage++);
+				ArrayList<HashMap<String, String>> test_list = mDataManager2.searchProgram_test(listviewPage++);
 
 				try {
-					ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) list_star;
 					// An empty page marks the list as fully loaded, and the scroll listener stops
 					// asking for more from then on.
 					if (test_list.size() == 0) {

@@ -126,9 +126,9 @@ public class ProgramActivityBanner extends BaseActivity {
 	 * Returns "Y" or "N", the same values used for starYN. The argument is compared against each
 	 * stored programCode.
 	 */
-	public String isMyPrograms(String DRM_VOD_FILE_CD2) {
+	public String isMyPrograms(String programCode) {
 		for (int i = 0; i < my_programs.size(); i++) {
-			if (my_programs.get(i).get("programCode").equals(DRM_VOD_FILE_CD2))
+			if (my_programs.get(i).get("programCode").equals(programCode))
 				return "Y";
 		}
 		return "N";
@@ -153,7 +153,7 @@ public class ProgramActivityBanner extends BaseActivity {
 		setContentView(R.layout.home);
 
 		RelativeLayout mainbanner = (RelativeLayout) findViewById(R.id.mainbanner);
-		View mainheader = (View) findViewById(R.id.mainheader);
+		View mainheader = findViewById(R.id.mainheader);
 		LinearLayout mainflipper = (LinearLayout) findViewById(R.id.mainflipper);
 		// The header parts of the shared home layout are hidden. The header is still inflated into
 		// the hidden banner.
@@ -166,7 +166,6 @@ public class ProgramActivityBanner extends BaseActivity {
 		mDataManager2 = DataManager2.get();
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.maincontent);
-		my_programs = new ArrayList<HashMap<String, String>>();
 		dbl = new QueryDataLite(this);
 		try {
 			this.dbl.createTable("PROGRAM_TABLE");
@@ -216,7 +215,7 @@ public class ProgramActivityBanner extends BaseActivity {
 					ViewGroup parent) {
 
 				LayoutInflater inflater = getLayoutInflater();
-				View row = new View(ProgramActivityBanner.this);
+				View row;
 
 				if (convertView == null) {
 
@@ -303,12 +302,9 @@ public class ProgramActivityBanner extends BaseActivity {
 				// The handler runs on the thread that created it in onCreate, so adapter changes
 				// happen there. A null obj skips the copy loop.
 				ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) msg.obj;
-				ArrayList<HashMap<String, String>> test_list2;
 				HashMap<String, String> tempPrevideo;
 				if (test_list != null) {
 					for (int i = 0; test_list.size() > i; i++) {
-						test_list2 = new ArrayList<HashMap<String, String>>();
-
 						tempPrevideo = new HashMap<String, String>();
 
 						tempPrevideo.put("NEW_IMG_URL",

@@ -57,10 +57,10 @@ public class ProgramActivityFree extends BaseActivity{
 	 * in each row map. It is a linear scan of my_programs matched on "programCode", so my_programs
 	 * must be loaded before the first page reaches the handler.
 	 */
-	public String isMyPrograms(String drmCode) {
+	public String isMyPrograms(String programCode) {
 		String isMyProgram="N";
 		for(int i=0;i<my_programs.size();i++){
-			if(my_programs.get(i).get("programCode").equals(drmCode)) {
+			if(my_programs.get(i).get("programCode").equals(programCode)) {
 				isMyProgram= "Y";
 				break;
 			}
@@ -100,7 +100,6 @@ public class ProgramActivityFree extends BaseActivity{
         
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.maincontent);        
 				
-		my_programs = new ArrayList<HashMap<String, String>>();
 		dbl = new QueryDataLite(this);
 		try {
 			dbl.createTable("PROGRAM_TABLE");	 
@@ -159,7 +158,7 @@ public class ProgramActivityFree extends BaseActivity{
 					
 					
 					LayoutInflater inflater = getLayoutInflater();
-					View row = new View(ProgramActivityFree.this);
+					View row;
 		            
 		            if (convertView == null) {
 		                row = inflater.inflate(R.layout.programpagebn_list_row, null);
@@ -239,7 +238,6 @@ public class ProgramActivityFree extends BaseActivity{
 
 	    			if (test_list != null) { 
 	    				for (int i = 0; test_list.size() > i; i++) {
-							ArrayList<HashMap<String, String>> test_list2 = new ArrayList<HashMap<String, String>>();									
 							HashMap<String, String> hm = new HashMap<String, String>();		
 
 							hm.put("NEW_IMG_URL", test_list.get(i).get("NEW_IMG_URL"));
@@ -276,7 +274,7 @@ public class ProgramActivityFree extends BaseActivity{
 						int visibleItemCount, int totalItemCount) {
 					// scrolllock blocks a second load while one is running. loadingdone stops
 					// loading for good after a page comes back empty.
-					if (!scrolllock && true && !loadingdone)
+					if (!scrolllock && !loadingdone)
 					if ((totalItemCount == firstVisibleItem + visibleItemCount)) {
 						// The lock is taken before the thread starts. Only the loader thread
 						// releases it.

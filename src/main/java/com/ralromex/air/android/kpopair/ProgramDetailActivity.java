@@ -72,7 +72,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 	 * position. The labels swap with the star state, so menu entry 13 always sits on the button
 	 * that acts: positive adds when unstarred, negative removes when starred.
 	 */
-	private View.OnClickListener fav_onclickListner = new View.OnClickListener() {
+	private View.OnClickListener fav_onclickListener = new View.OnClickListener() {
 		public void onClick(final View v) {
 			
 			final int position = (Integer)v.getTag();
@@ -195,8 +195,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 	
 	//sns 추가
 	private void showShareDialog(Context mContext,String videoId,SPUser currentUser){
-		Dialog dialog = null;
-		dialog = OAuthUtil.getDialaog(currentUser.getType(), mContext, videoId);
+		Dialog dialog = OAuthUtil.getDialaog(currentUser.getType(), mContext, videoId);
 		dialog.show();
 	}
 	
@@ -207,8 +206,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 	private void ShareDialog(Context mContext,String videoId){
 		SPUser currentUser = mLoginManager.getCurrentUser();
 		if(currentUser==null){
-			Dialog dialog = null;
-			dialog = new SPShareDialog(mContext,videoId);
+			Dialog dialog = new SPShareDialog(mContext,videoId);
 			dialog.show();
 		}else{
 			showShareDialog(mContext,videoId,currentUser);
@@ -248,7 +246,6 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 		Bundle preBundle = preIntent.getExtras();
 		PGM_CD = (String)preBundle.get("PGM_CD");
 		
-		my_programs = new ArrayList<HashMap<String, String>>();
 		//DB체크_내 프로그램번호
 		dbl = new QueryDataLite(this);
 		try{
@@ -262,8 +259,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 		
 		
 		//슬라이드애니메이션_시작
-		Animation animToLeft;
-		animToLeft = AnimationUtils.loadAnimation(this, R.anim.detail_out);
+		Animation animToLeft = AnimationUtils.loadAnimation(this, R.anim.detail_out);
 		
 		RelativeLayout slideLayout = (RelativeLayout)findViewById(R.id.detailConBox);
 		slideLayout.startAnimation(animToLeft);
@@ -282,7 +278,6 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 			public View getView(int pos, View convertView, ViewGroup parent) {
 				View view;
 				LayoutInflater inflater = getLayoutInflater();
-				View v = new View(ProgramDetailActivity.this);
 				
 				// Reuse convertView if possible
 				if (convertView == null) {
@@ -297,8 +292,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 				
 				if(mVideos.get(pos).get("title")!=null)
 				{
-					String temp1 = mVideos.get(pos).get("title");
-					String title = temp1;
+					String title = mVideos.get(pos).get("title");
 					
 					tvName.setText(title);
 					tvName.setTag(mVideos.get(pos).get("drmCode"));
@@ -325,9 +319,9 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 					iDownldr.loadImage(ivThumbnail, thumbnailURL);
 				}
 				
-				// The position tag lets fav_onclickListner find the row in mVideos.
+				// The position tag lets fav_onclickListener find the row in mVideos.
 				ivThumbnail.setTag(pos);
-				ivThumbnail.setOnClickListener(fav_onclickListner);
+				ivThumbnail.setOnClickListener(fav_onclickListener);
 				
 				// Populate desc
 				TextView tvDescription = (TextView)view.findViewById(R.id.tvDescription);
@@ -381,7 +375,7 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 
 				// Setup favorites button
 				b.setTag(pos);
-				b.setOnClickListener(fav_onclickListner);
+				b.setOnClickListener(fav_onclickListener);
 				
 //				애드몹 삽입 start
 				LinearLayout adsLL = (LinearLayout)view.findViewById(R.id.adsView_p);
@@ -429,7 +423,6 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 				{
 					for(int i=0;test_list.size()>i;i++)
 					{
-						ArrayList<HashMap<String,String>> items = new ArrayList<HashMap<String,String>>();
 						HashMap<String,String> hm = new HashMap<String,String>();
 						hm.put("title", test_list.get(i).get("title"));
 						hm.put("thumbnail", test_list.get(i).get("thumbnail"));
@@ -529,25 +522,24 @@ public class ProgramDetailActivity extends Activity implements View.OnTouchListe
 				TextView detailTitle = (TextView) findViewById(R.id.detailTitle);
 				TextView detailTxt = (TextView) findViewById(R.id.detailTxt);
 				TextView detailTxt2 = (TextView) findViewById(R.id.detailTxt2);
-				String temp1 = onestar.get(0).get("programName");
+				String programName = onestar.get(0).get("programName");
 				String channelName = onestar.get(0).get("channelName");
-				String tp1 = onestar.get(0).get("actor");
-				String titlestr = channelName;
+				String actor = onestar.get(0).get("actor");
 				
-				detailTitle.setText(titlestr);
+				detailTitle.setText(channelName);
 				
-				detailTxt.setText(temp1);
+				detailTxt.setText(programName);
 				TransDownloader table_cap = new TransDownloader(ProgramDetailActivity.this);
-				table_cap.loadText(detailTxt, temp1);
+				table_cap.loadText(detailTxt, programName);
 				
 				//출연자
-				if(tp1 != null){
+				if(actor != null){
 					// Values of two characters or fewer, such as "[]", count as having no cast.
-					if(tp1.length() > 2)
+					if(actor.length() > 2)
 					{
-						detailTxt2.setText("출연 :  "+tp1);
+						detailTxt2.setText("출연 :  "+actor);
 						TransDownloader table_cap2 = new TransDownloader(ProgramDetailActivity.this);
-						table_cap2.loadText(detailTxt2, "출연:"+tp1.replace(",", ", ").replace("\"", "").replace("[", "").replace("]", ""));
+						table_cap2.loadText(detailTxt2, "출연:"+actor.replace(",", ", ").replace("\"", "").replace("[", "").replace("]", ""));
 					}else
 					{
 						detailTxt2.setText("");

@@ -12,7 +12,7 @@ import com.ralromex.air.internal.SPImageCacher;
  */
 public class RecommendActivity extends Activity {
 	private Context mContext;
-	private SPImageCacher mImageChacher;
+	private SPImageCacher mImageCacher;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -20,15 +20,15 @@ public class RecommendActivity extends Activity {
 		
 		setContentView(R.layout.recommend);
 
-		mImageChacher = SPImageCacher.get();
-		mImageChacher.addFront("143", 1, "http://static.naver.net/common/spi/sp_social_plugin20.png");
+		mImageCacher = SPImageCacher.get();
+		mImageCacher.addFront("143", 1, "http://static.naver.net/common/spi/sp_social_plugin20.png");
 	}
 	
 	protected void onStart() {
 		super.onStart();
 		// The update listener is registered in onStart and removed in onStop, so cache updates
 		// arrive only while the screen is visible.
-		mImageChacher.setOnUpdateListener(new SPImageCacher.OnUpdateListener() {
+		mImageCacher.setOnUpdateListener(new SPImageCacher.OnUpdateListener() {
 			
 			@Override
 			public void onUpdate(String mediaCode, int imageType, Bitmap bmp) {
@@ -39,6 +39,6 @@ public class RecommendActivity extends Activity {
 	
 	protected void onStop() {
 		super.onStop();
-		mImageChacher.removeOnDownloadedListener();
+		mImageCacher.removeOnDownloadedListener();
 	}
 }
