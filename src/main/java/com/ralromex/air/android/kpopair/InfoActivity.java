@@ -129,9 +129,9 @@ public class InfoActivity extends Activity {
 		mLoadThread = new Thread(new Runnable(){
 			@Override
 			public void run() {
-				// t1 is reused for each translation. Its value is copied into the map before the
+				// translation is reused for each translation. Its value is copied into the map before the
 				// next call overwrites it.
-				String t1 = "";
+				String translation = "";
 
 				// Each text gets its own map and Message. The handler reads msg.obj later, so a
 				// shared map could be overwritten before it is handled.
@@ -145,9 +145,9 @@ public class InfoActivity extends Activity {
 				// Texts are translated and sent in the order 2, 3, 4, then 1, so the intro text is
 				// replaced last.
 				hm.put("wordname", 2);
-				t1 = Translator.translator("1. By providing information in more than 60 languages, you can search and watch the videos.", "en", Common.lang_to);
+				translation = Translator.translator("1. By providing information in more than 60 languages, you can search and watch the videos.", "en", Common.lang_to);
 
-				hm.put("transedword", t1);
+				hm.put("transedword", translation);
 				msg_1.obj = hm;
 				mHandler1.sendMessage(msg_1);
 
@@ -159,9 +159,9 @@ public class InfoActivity extends Activity {
 
 
 				hm1.put("wordname", 3);
-				t1 = Translator.translator("2. By your own language, you can search from Korean's Hangul. This will help you reach to Korean's latest and local contents. ", "en", Common.lang_to);
+				translation = Translator.translator("2. By your own language, you can search from Korean's Hangul. This will help you reach to Korean's latest and local contents. ", "en", Common.lang_to);
 
-				hm1.put("transedword", t1);
+				hm1.put("transedword", translation);
 				msg_11.obj = hm1;
 				mHandler1.sendMessage(msg_11);
 
@@ -176,9 +176,9 @@ public class InfoActivity extends Activity {
 
 
 				hm2.put("wordname", 4);
-				t1 = Translator.translator("3. In realtime, you can get the latest episode of your favorite programs by  PUSH-function.", "en", Common.lang_to);
+				translation = Translator.translator("3. In realtime, you can get the latest episode of your favorite programs by  PUSH-function.", "en", Common.lang_to);
 
-				hm2.put("transedword", t1);
+				hm2.put("transedword", translation);
 				msg_12.obj = hm2;
 				mHandler1.sendMessage(msg_12);
 
@@ -188,9 +188,9 @@ public class InfoActivity extends Activity {
 				Message msg_13 = new Message();
 
 				hm3.put("wordname", 1);
-				t1 = Translator.translator("KPOP-AIR provides a high quality kpop Video for Global Fan's of kpop stars. KPOP-AIR provides kpop video Clips, and Dramas, music video. ", "en", Common.lang_to);
+				translation = Translator.translator("KPOP-AIR provides a high quality kpop Video for Global Fan's of kpop stars. KPOP-AIR provides kpop video Clips, and Dramas, music video. ", "en", Common.lang_to);
 
-				hm3.put("transedword", t1);
+				hm3.put("transedword", translation);
 				msg_13.obj = hm3;
 				mHandler1.sendMessage(msg_13);
 

@@ -82,7 +82,6 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 		init_yn = -1;
 		setContentView(R.layout.mytvingmain);
 		mDataManager2 = DataManager2.get();
-		mstars = new ArrayList<HashMap<String, String>>();
 		searchMode = SEARCHMODE_STAR;
 
 		dbl = new QueryDataLite(this);
@@ -171,7 +170,7 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 
 			public View getView(int position, View convertView, ViewGroup parent) {
 				LayoutInflater inflater = getLayoutInflater();
-				View v = new View(MyTvingActivity.this);
+				View v;
 				// Both modes inflate the same row layout, so a recycled convertView fits either
 				// mode.
 				if (convertView == null) {
@@ -185,8 +184,8 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 				} else {
 					v = convertView;
 				}
-				TextView t = (TextView) v.findViewById(R.id.title);
-				ImageView i = (ImageView) v.findViewById(R.id.image33);
+				TextView titleView = (TextView) v.findViewById(R.id.title);
+				ImageView imageView = (ImageView) v.findViewById(R.id.image33);
 
 				// Tab text colours are reset on every bind to follow the current mode.
 				if (searchMode.equals(SEARCHMODE_STAR)) {
@@ -195,11 +194,11 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					
 					if (mstars.get(position).get("name_ko") != null) {
 						String text = mstars.get(position).get("name_ko");
-						t.setText(text);
+						titleView.setText(text);
 						// Rows are recycled, so the position travels in the view tag and is read
 						// back at click time rather than captured when the row is bound.
-						t.setTag(position);
-						t.setOnClickListener(new View.OnClickListener() {
+						titleView.setTag(position);
+						titleView.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								int position = (Integer) v.getTag();
 
@@ -211,11 +210,11 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					if (mstars.get(position).get("img_url") != null) {
 						ImageDownloader id = new ImageDownloader(
 								MyTvingActivity.this);
-						id.loadImage(i, mstars.get(position).get("img_url"));
+						id.loadImage(imageView, mstars.get(position).get("img_url"));
 					}
 
-					i.setTag(position);
-					i.setOnClickListener(new View.OnClickListener() {
+					imageView.setTag(position);
+					imageView.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							int position = (Integer) v.getTag();
 							((index) getParent().getParent())
@@ -227,8 +226,7 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					ratingBar1.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							final int pos = (Integer) v.getTag();
-							AlertDialog.Builder d;
-							d = new AlertDialog.Builder(getParent());
+							AlertDialog.Builder d = new AlertDialog.Builder(getParent());
 							String yes = Common.menu[Common.lang_to_i][14];
 							String no = Common.menu[Common.lang_to_i][13];
 							d.setMessage(Common.menu[Common.lang_to_i][12]);
@@ -277,9 +275,9 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					
 					if (mstars.get(position).get("title") != null) {
 						String text = mstars.get(position).get("title");
-						t.setText(text);
-						t.setTag(position);
-						t.setOnClickListener(new View.OnClickListener() {
+						titleView.setText(text);
+						titleView.setTag(position);
+						titleView.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								int position = (Integer) v.getTag();
 								
@@ -306,11 +304,11 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					if (mstars.get(position).get("thumbnail") != null) {
 						ImageDownloader id = new ImageDownloader(
 								MyTvingActivity.this);
-						id.loadImage(i, mstars.get(position).get("thumbnail"));
+						id.loadImage(imageView, mstars.get(position).get("thumbnail"));
 					}
 					
-					i.setTag(position);
-					i.setOnClickListener(new View.OnClickListener() {
+					imageView.setTag(position);
+					imageView.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							int position = (Integer) v.getTag();
 							if(mstars.get(position).get("programCode") != null){
@@ -335,8 +333,7 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					ratingBar1.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							final int pos = (Integer) v.getTag();
-							AlertDialog.Builder d;
-							d = new AlertDialog.Builder(getParent());
+							AlertDialog.Builder d = new AlertDialog.Builder(getParent());
 							String yes = Common.menu[Common.lang_to_i][14];
 							String no = Common.menu[Common.lang_to_i][13];
 							d.setMessage(Common.menu[Common.lang_to_i][12]);
@@ -436,7 +433,6 @@ public class MyTvingActivity extends Activity implements View.OnTouchListener{
 					mTestLayoutimageView.setVisibility(View.GONE);
 					mTestLayoutLoading.setVisibility(View.GONE);
 					mTestLayoutgoogleAds.setVisibility(View.VISIBLE);
-					Toast.makeText(getApplicationContext(),"3333333",300);
 				}
 				ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) msg.obj;
 				// Each load replaces the rows, here on the main thread that getView reads them on.

@@ -102,7 +102,6 @@ public class SearchLayer {
     public void myTvingDB() {
     	my_programs = null;
     	System.gc();
-    	my_programs = new ArrayList<HashMap<String, String>>();
     	
 		dbl = new QueryDataLite(_index);
 		try{
@@ -125,20 +124,19 @@ public class SearchLayer {
 		arGeneral = new ArrayList<String>();
 		
 		searchMode = SEARCHMODE_KEYWORD;
-		mstars = new ArrayList<HashMap<String, String>>(); 				
 		searchReset();
     	for(int i=0;mstars.size()>i;i++){  			  						
     		arGeneral.add(mstars.get(i).get("name_en")); 				
   		}
     	
 		
-		e = (EditText)v.findViewById(R.id.editText3);
+		keywordEdit = (EditText)v.findViewById(R.id.editText3);
 		Button startBtn = (Button)v.findViewById(R.id.button1);
 		startBtn.setText(Common.menu[Common.lang_to_i][8]);
 		startBtn.setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View v) {
-				String keyword = e.getText().toString();
+				String keyword = keywordEdit.getText().toString();
 				// An empty keyword drops any results and puts the placeholder row back.
 				if(keyword.length()<1){
 					Toast.makeText(_index.getBaseContext(), Common.menu[Common.lang_to_i][9], Toast.LENGTH_LONG).show();
@@ -155,7 +153,7 @@ public class SearchLayer {
 				try{
 					// keep the text between the first pair of quotes in the translation
 					keyword = keyword.substring(keyword.indexOf("\"")+1, keyword.indexOf("\"",keyword.indexOf("\"")+1));
-					e.setText(keyword);
+					keywordEdit.setText(keyword);
 				}catch(Exception e){
 					Toast.makeText(_index.getBaseContext(), "Please Try other Keyword.", Toast.LENGTH_LONG).show();
 				}
@@ -211,7 +209,7 @@ public class SearchLayer {
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {
 				LayoutInflater inflater = _index.getLayoutInflater();									
-				View view = new View(parent.getContext());
+				View view;
 				if (convertView == null) {
 					view = inflater.inflate(R.layout.list_row_example, null);
 				}
@@ -285,23 +283,22 @@ public class SearchLayer {
 							final int position = (Integer) v.getTag();
 							AlertDialog.Builder d = new AlertDialog.Builder(_index);
 
-							final int pos = (Integer)v.getTag();							
-							String temp_comment = "";
+							String message = "";
 							// For a row that is already saved, the two button labels swap. The
 							// positive button then only closes the dialog, and the negative button
 							// always deletes.
-							String temp_comment1 = Common.menu[Common.lang_to_i][13];
-							String temp_comment2 = Common.menu[Common.lang_to_i][14];
-							if(mstars.get(pos).get("starYN").equals("N"))
+							String yes = Common.menu[Common.lang_to_i][13];
+							String no = Common.menu[Common.lang_to_i][14];
+							if(mstars.get(position).get("starYN").equals("N"))
 							{
-								temp_comment = Common.menu[Common.lang_to_i][11];																
+								message = Common.menu[Common.lang_to_i][11];																
 							}else {
-								temp_comment = Common.menu[Common.lang_to_i][12];								
-								temp_comment1 = Common.menu[Common.lang_to_i][14];
-								temp_comment2 = Common.menu[Common.lang_to_i][13];
+								message = Common.menu[Common.lang_to_i][12];								
+								yes = Common.menu[Common.lang_to_i][14];
+								no = Common.menu[Common.lang_to_i][13];
 							}						
-							d.setMessage(temp_comment);
-							d.setPositiveButton(temp_comment1, new DialogInterface.OnClickListener() {
+							d.setMessage(message);
+							d.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog,int which) {														
@@ -310,8 +307,7 @@ public class SearchLayer {
 										dialog.cancel();
 										
 									}else{
-											QueryDataLite dbl=null;
-											dbl = new QueryDataLite(_index);
+											QueryDataLite dbl = new QueryDataLite(_index);
 	
 											try{
 												dbl.createTable("PROGRAM_TABLE");
@@ -347,7 +343,7 @@ public class SearchLayer {
 										}
 									}									
 								});
-								d.setNegativeButton(temp_comment2, new DialogInterface.OnClickListener() {
+								d.setNegativeButton(no, new DialogInterface.OnClickListener() {
 				
 								@Override
 								public void onClick(DialogInterface dialog,int which) {								
@@ -357,10 +353,10 @@ public class SearchLayer {
 									// Clip rows are deleted by drmCode and program rows by
 									// programCode. This is the same key isMyPrograms matched them
 									// on.
-									if(mstars.get(pos).get("PGM_EPI").equals("EPI")){
-										dbl.deleteRecordParam("PROGRAM_TABLE", "drmCode", mstars.get(pos).get("DRM_VOD_FILE_CD")); 
+									if(mstars.get(position).get("PGM_EPI").equals("EPI")){
+										dbl.deleteRecordParam("PROGRAM_TABLE", "drmCode", mstars.get(position).get("DRM_VOD_FILE_CD")); 
 									}else{
-										dbl.deleteRecordParam("PROGRAM_TABLE", "programCode", mstars.get(pos).get("PGM_CD"));										 
+										dbl.deleteRecordParam("PROGRAM_TABLE", "programCode", mstars.get(position).get("PGM_CD"));										 
 									}
 									
 									dbl.close();
@@ -400,7 +396,7 @@ public class SearchLayer {
 					if(clip_loadfinished) return; //scroll end
 					scroll_lock=true;
 					if(searchMode.equals(SEARCHMODE_KEYWORD)){		
-						String keyword = e.getText().toString();
+						String keyword = keywordEdit.getText().toString();
 						if(keyword.length()<1){
 							Toast.makeText(_index.getBaseContext(), Common.menu[Common.lang_to_i][9], Toast.LENGTH_LONG).show();
 							return;
@@ -432,12 +428,12 @@ public class SearchLayer {
 	                item.put("PGM_NM_KR", test_list.get(i).get("PGM_NM_KR"));
 	                item.put("EPI_SYNOP_KR", test_list.get(i).get("EPI_SYNOP_KR"));
 	                item.put("broadDt", test_list.get(i).get("broadDt"));
-	                String temp = test_list.get(i).get("PGM_EPI");
-	                item.put("PGM_EPI", temp);
+	                String pgmEpi = test_list.get(i).get("PGM_EPI");
+	                item.put("PGM_EPI", pgmEpi);
 	                
 	                // starYN comes from the saved table. Program rows are matched by PGM_CD and
 	                // clip rows by DRM_VOD_FILE_CD.
-	                if(temp.equals("PGM"))item.put("starYN", isMyPrograms(test_list.get(i).get("PGM_CD")));
+	                if(pgmEpi.equals("PGM"))item.put("starYN", isMyPrograms(test_list.get(i).get("PGM_CD")));
 	                else  item.put("starYN", isMyPrograms(test_list.get(i).get("DRM_VOD_FILE_CD")));
 	                mstars.add(item);
 	            }
@@ -454,7 +450,7 @@ public class SearchLayer {
 		
 		
 	}
-	EditText e;
+	EditText keywordEdit;
 	
 	// programs are loaded page by page first, then clips once no more programs come back
 	private void loadData(final String keyword2){		

@@ -85,7 +85,7 @@ public class StarActivity extends BaseActivity {
 	public String isMyStar(String name_ko) {
 
 		for (int i = 0; i < my_stars.size(); i++) {
-			if (((HashMap<String, String>) my_stars.get(i)).get("name_ko")
+			if (my_stars.get(i).get("name_ko")
 					.equals(name_ko)) {
 				return "Y";
 			}
@@ -119,7 +119,6 @@ public class StarActivity extends BaseActivity {
 		mainflipper = (LinearLayout) findViewById(R.id.mainflipper);
 		LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater2.inflate(R.layout.header, mainbanner);
-		my_stars = new ArrayList<HashMap<String, String>>();
 		dbl = new QueryDataLite(this);
 		// Any exception from createTable is swallowed, so the query below still runs.
 		try {
@@ -138,8 +137,8 @@ public class StarActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				ArrayList<View> o = new ArrayList<View>();
-				ArrayList<HashMap<String, String>> test_list = new ArrayList<HashMap<String, String>>();
+				ArrayList<View> views = new ArrayList<View>();
+				ArrayList<HashMap<String, String>> test_list;
 				try {
 					test_list = (ArrayList<HashMap<String, String>>) msg.obj;
 					if (test_list != null) {
@@ -151,7 +150,7 @@ public class StarActivity extends BaseActivity {
 							View tabView = createTabView(
 									getApplicationContext(), title, urlimg,
 									link);
-							o.add(tabView);
+							views.add(tabView);
 
 						}
 
@@ -160,7 +159,7 @@ public class StarActivity extends BaseActivity {
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 
 						FlipperAct flippers = new FlipperAct(
-								getApplicationContext(), o, R.layout.flipper);
+								getApplicationContext(), views, R.layout.flipper);
 						mainflipper.addView(flippers, params);
 
 					}
@@ -174,13 +173,10 @@ public class StarActivity extends BaseActivity {
 		mLoadThreadFlipper = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ArrayList<HashMap<String, String>> list = null;
-				ArrayList<HashMap<String, String>> test_list = new ArrayList<HashMap<String, String>>();
 				ArrayList<HashMap<String, String>> test_list2 = new ArrayList<HashMap<String, String>>();
 				mDataManager2 = DataManager2.get();
-				list = mDataManager2.searchProgramBN_test(1);
+				ArrayList<HashMap<String, String>> test_list = mDataManager2.searchProgramBN_test(1);
 				try {
-					test_list =  list;
 					if (test_list != null) {
 						for (int i = 0; i < 3; i++) {
 							String urlimg = test_list.get(i).get("img480_153");
@@ -246,7 +242,7 @@ public class StarActivity extends BaseActivity {
 			public View getView(int position, View convertView, ViewGroup parent) {
 
 				LayoutInflater inflater = getLayoutInflater();
-				View rv = new View(StarActivity.this);
+				View rv;
 
 				// Recycles the row view when ListView supplies one.
 				if (convertView == null)
@@ -254,12 +250,10 @@ public class StarActivity extends BaseActivity {
 				else
 					rv = convertView;
 				try {
-					TextView text = null;
-
-					text = (TextView) rv.findViewById(R.id.title);
+					TextView text = (TextView) rv.findViewById(R.id.title);
 					String title = "";
 					if (mVideos_star.get(position).get("name_ko") != null) {
-						title = (String) mVideos_star.get(position).get(
+						title = mVideos_star.get(position).get(
 								"name_ko");
 						text.setText(title);
 					}
@@ -274,22 +268,22 @@ public class StarActivity extends BaseActivity {
 							// displayed one.
 							int pos = (Integer) v.getTag();
 							((index) getParent().getParent()).pStarDetail(""
-									+ (String) mVideos_star.get(pos).get(
+									+ mVideos_star.get(pos).get(
 											"name_ko_b4trans"));
 						}
 					});
 
 					text = (TextView) rv.findViewById(R.id.profile);
 
-					String name_ko = "";
+					String profile = "";
 					if (mVideos_star.get(position).get("profile") != null) {
-						name_ko = (String) mVideos_star.get(position).get(
+						profile = mVideos_star.get(position).get(
 								"profile");
 						// A literal "null" string from the data is shown as empty text.
-						if (name_ko.equals("null")) {
+						if (profile.equals("null")) {
 							text.setText("");
 						} else {
-							text.setText(name_ko);
+							text.setText(profile);
 						}
 					}
 
@@ -300,7 +294,7 @@ public class StarActivity extends BaseActivity {
 						public void onClick(View v) {
 							int pos = (Integer) v.getTag();
 							((index) getParent().getParent()).pStarDetail(""
-									+ (String) mVideos_star.get(pos).get(
+									+ mVideos_star.get(pos).get(
 											"name_ko_b4trans"));
 						}
 					});
@@ -309,10 +303,9 @@ public class StarActivity extends BaseActivity {
 							.findViewById(R.id.image33);
 					String img_url = "";
 					if (mVideos_star.get(position).get("img_url") != null) {
-						img_url = (String) mVideos_star.get(position).get(
+						img_url = mVideos_star.get(position).get(
 								"img_url");
-						ImageDownloader mImageDownloader;
-						mImageDownloader = new ImageDownloader(StarActivity.this);
+						ImageDownloader mImageDownloader = new ImageDownloader(StarActivity.this);
 						mImageDownloader.loadImage(image, img_url);
 					}
 					image.setTag(position);
@@ -321,7 +314,7 @@ public class StarActivity extends BaseActivity {
 						public void onClick(View v) {
 							int pos = (Integer) v.getTag();
 							((index) getParent().getParent()).pStarDetail(""
-									+ (String) mVideos_star.get(pos).get(
+									+ mVideos_star.get(pos).get(
 											"name_ko_b4trans"));
 						}
 					});
@@ -330,7 +323,7 @@ public class StarActivity extends BaseActivity {
 							.findViewById(R.id.ratingBar1);
 
 					ratingBar1.setTag(position);
-					if (((String) mVideos_star.get(position).get("starYN"))
+					if (mVideos_star.get(position).get("starYN")
 							.equals("Y")) {
 						iconOnOff(ratingBar1, true);
 					} else {
@@ -350,8 +343,8 @@ public class StarActivity extends BaseActivity {
 							// For an existing favorite the labels swap. The label at index 13
 							// stays on the button that changes state: positive adds when the star
 							// is not a favorite, negative deletes when it is.
-							if (((String) mVideos_star.get(pos)
-									.get("starYN")).equals("N")) {
+							if (mVideos_star.get(pos)
+									.get("starYN").equals("N")) {
 								d.setMessage(Common.menu[Common.lang_to_i][11]);
 							} else {
 								d.setMessage(Common.menu[Common.lang_to_i][12]);
@@ -365,8 +358,8 @@ public class StarActivity extends BaseActivity {
 												DialogInterface dialog, int which) {
 											// Positive on an existing favorite only closes the
 											// dialog.
-											if (((String) mVideos_star
-													.get(pos).get("starYN"))
+											if (mVideos_star
+													.get(pos).get("starYN")
 													.equals("Y")) {
 												dialog.cancel();
 											} else {
@@ -380,23 +373,23 @@ public class StarActivity extends BaseActivity {
 												// later isMyStar lookups match name_ko_b4trans.
 												HashMap<String, String> hm = new HashMap<String, String>();
 												hm.put("name_ko",
-														(String) mVideos_star
+														mVideos_star
 																.get(pos)
 																.get("name_ko_b4trans"));
 												hm.put("img_url",
-														(String) mVideos_star
+														mVideos_star
 																.get(pos)
 																.get("img_url"));
 												hm.put("name_ja",
-														(String) mVideos_star
+														mVideos_star
 																.get(pos)
 																.get("name_ja"));
 												hm.put("name_en",
-														(String) mVideos_star
+														mVideos_star
 																.get(pos)
 																.get("name_en"));
 												hm.put("profile",
-														(String) mVideos_star
+														mVideos_star
 																.get(pos)
 																.get("profile_b4trans"));
 												hm.put("starYN", "N");
@@ -430,7 +423,7 @@ public class StarActivity extends BaseActivity {
 											dbl.deleteRecordParam(
 													"STAR_TABLE",
 													"name_ko",
-													(String) mVideos_star
+													mVideos_star
 															.get(pos)
 															.get("name_ko_b4trans"));
 											dbl.close();
@@ -457,8 +450,7 @@ public class StarActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 
 				super.handleMessage(msg);
-				ArrayList<HashMap<String, String>> test_list = new ArrayList<HashMap<String, String>>();
-				test_list = (ArrayList<HashMap<String, String>>) msg.obj;
+				ArrayList<HashMap<String, String>> test_list = (ArrayList<HashMap<String, String>>) msg.obj;
 
 				if (test_list != null) {
 					for (int i = 0; test_list.size() > i; i++) {
@@ -536,9 +528,8 @@ public class StarActivity extends BaseActivity {
 		mLoadThread_star = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ArrayList<HashMap<String, String>> result = null;
 				// Pages start at 0. The counter advances on every call, even when the fetch fails.
-				result = mDataManager2.getStarList_test(listviewPage++);
+				ArrayList<HashMap<String, String>> result = mDataManager2.getStarList_test(listviewPage++);
 				try {
 					// One message per star, so rows appear one by one as their images resolve. A
 					// null result throws here and is caught, and the final message and lock
@@ -554,8 +545,7 @@ public class StarActivity extends BaseActivity {
 						hm.put("name_en", result.get(i).get("name_en"));
 						hm.put("profile_b4trans", result.get(i).get("profile"));
 
-						ArrayList<HashMap<String, String>> starimg = new ArrayList<HashMap<String, String>>();
-						starimg = mDataManager2.naverApiStarsImg(result.get(i)
+						ArrayList<HashMap<String, String>> starimg = mDataManager2.naverApiStarsImg(result.get(i)
 								.get("name_ko"));
 						String starimgurl = "";
 						try {

@@ -69,12 +69,11 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 		public void onClick(final View v) {
 			int position = (Integer)v.getTag();
 			AlertDialog.Builder d = new AlertDialog.Builder(getParent());
-			final int pos = (Integer) v.getTag();
 			String yes = Common.menu[Common.lang_to_i][13];
 			String no = Common.menu[Common.lang_to_i][14];
 			// Rows already starred get a different message and swapped button labels. The positive
 			// button then keeps the star and only closes, while the negative one removes it.
-			if(mVideos.get(pos).get("starYN").equals("N"))
+			if(mVideos.get(position).get("starYN").equals("N"))
 			{
 				d.setMessage(Common.menu[Common.lang_to_i][11]);			
 			}else
@@ -99,11 +98,10 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 						mVideos.get(position).put("isNew", "N");
 						mVideos.get(position).put("pushYN", "Y");
 						
-						HashMap<String,String> hm = new HashMap<String,String>();
-						// hm is rebound to the row's own map, so the new HashMap is dropped and
-						// every put below also lands on the displayed row. isNew ends as "Y"
-						// there, replacing the "N" set just above.
-						hm = mVideos.get(position);
+						// hm is the row's own map, so every put below also lands on the
+						// displayed row. isNew ends as "Y" there, replacing the "N" set just
+						// above.
+						HashMap<String,String> hm = mVideos.get(position);
 						hm.put("title",mVideos.get(position).get("PGM_NM_KR"));
 						hm.put("thumbnail",mVideos.get(position).get("PGM_RECOMMEND_URL"));
 						hm.put("synop", mVideos.get(position).get("EPI_SYNOP_KR"));
@@ -129,7 +127,7 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 					QueryDataLite dbl = new QueryDataLite(getParent());
-					dbl.deleteRecordParam("PROGRAM_TABLE", "drmCode", mVideos.get(pos).get("DRM_VOD_FILE_CD"));
+					dbl.deleteRecordParam("PROGRAM_TABLE", "drmCode", mVideos.get(position).get("DRM_VOD_FILE_CD"));
 					dbl.close();
 					mVideos.get(position).put("starYN", "N");
 					mAdapter.notifyDataSetChanged();
@@ -198,7 +196,6 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 		
 		mLoginManager = SPLoginManager.get(getBaseContext());
 		
-		my_programs = new ArrayList<HashMap<String,String>>();
 		dbl = new QueryDataLite(this);
 		// Exceptions from createTable are ignored so the query below still runs.
 		try {
@@ -236,7 +233,7 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 			public View getView(final int position, View convertView, ViewGroup parent) {
 				final LayoutInflater inflater = getLayoutInflater();
 
-				View view = new View(StarDetailActivity.this);
+				View view;
 				if (convertView == null) {
 					view = inflater.inflate(R.layout.starpage_detailview_row, null);
 				} else {
@@ -398,7 +395,7 @@ public class StarDetailActivity extends Activity implements View.OnTouchListener
 							hm.put("broadDt", test_list.get(i).get("broadDt"));
 							// starYN comes from the my_programs snapshot read in onCreate. Stars
 							// changed later in the dialog are tracked only on the row maps.
-							hm.put("starYN", isMyPrograms(test_list.get(i).get("DRM_VOD_FILE_CD")));;
+							hm.put("starYN", isMyPrograms(test_list.get(i).get("DRM_VOD_FILE_CD")));
 							
 							String PGM_EPI = test_list.get(i).get("PGM_EPI");
 							hm.put("PGM_EPI", PGM_EPI);
