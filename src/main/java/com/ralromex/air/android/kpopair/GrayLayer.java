@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Overlay inflated into the RId container. Touching the BgRId background closes it; InnerLayer
  * swallows its touches so they never reach the background.
  */
-public abstract class GrayLayer implements AA {
+public abstract class GrayLayer implements GrayLayerHooks {
 
 	LinearLayout _Layer;
 	View layer_view;

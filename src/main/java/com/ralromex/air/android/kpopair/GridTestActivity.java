@@ -20,9 +20,9 @@ import java.util.HashMap;
 
 public class GridTestActivity extends Activity {
 
-	public TransCacher mTChacher;
+	public TransCacher mTransCacher;
 
-	public SPImageCacherCUS mImageChacher;
+	public SPImageCacherCUS mImageCacher;
 
 	Thread mLoadThread;
 
@@ -47,9 +47,9 @@ public class GridTestActivity extends Activity {
 
 		gridview.setAdapter(mAdapter);
 
-		mImageChacher = SPImageCacherCUS.get();
+		mImageCacher = SPImageCacherCUS.get();
 
-		mTChacher = TransCacher.get();
+		mTransCacher = TransCacher.get();
 
 		mDataManager2 = DataManager2.get();
 
@@ -99,8 +99,8 @@ public class GridTestActivity extends Activity {
 					String clip_name = test_list.get(i).get("title");
 					String clip_id = test_list.get(i).get("clipCode");
 					// Each clip is queued under its clipCode in both caches, with orientation 1.
-					mImageChacher.addFront(clip_id, 1, url);
-					mTChacher.addFront(clip_id, 1, clip_name);
+					mImageCacher.addFront(clip_id, 1, url);
+					mTransCacher.addFront(clip_id, 1, clip_name);
 				}
 
 				mHandler.sendEmptyMessage(test_list.size());
@@ -118,7 +118,7 @@ public class GridTestActivity extends Activity {
 
 		// Registered here and removed in onStop, so the shared caches stop calling back into a
 		// stopped activity.
-		mImageChacher
+		mImageCacher
 				.setOnUpdateListener(new SPImageCacherCUS.OnUpdateListener() {
 					@Override
 					public void onUpdate(String key, int orientation,
@@ -132,7 +132,7 @@ public class GridTestActivity extends Activity {
 
 				});
 
-		mTChacher.setOnUpdateListener(new TransCacher.OnUpdateListener() {
+		mTransCacher.setOnUpdateListener(new TransCacher.OnUpdateListener() {
 			@Override
 			public void onUpdate(String key, int orientation, String trans_text) {
 				
@@ -147,9 +147,9 @@ public class GridTestActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 
-		mImageChacher.removeOnDownloadedListener();
+		mImageCacher.removeOnDownloadedListener();
 
-		mTChacher.removeOnDownloadedListener();
+		mTransCacher.removeOnDownloadedListener();
 
 	}
 

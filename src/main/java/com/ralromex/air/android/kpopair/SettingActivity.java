@@ -80,7 +80,7 @@ public class SettingActivity extends Activity{
 			            	textarea.setText("(ON)");
 			            	Common.push = true;
 			            	 
-			            	((index)(SettingActivity.this.getParent().getParent())).alramOnOff(true);
+			            	((index)(SettingActivity.this.getParent().getParent())).alarmOnOff(true);
 			            	((index)(SettingActivity.this.getParent().getParent())).updateSetting();
 		            	}
 		            }
@@ -94,7 +94,7 @@ public class SettingActivity extends Activity{
 		            	textarea.setText("(OFF)");
 		            	dialog.cancel();
 		            	Common.push = false;
-		            	((index)(SettingActivity.this.getParent().getParent())).alramOnOff(false);
+		            	((index)(SettingActivity.this.getParent().getParent())).alarmOnOff(false);
 		            	((index)(SettingActivity.this.getParent().getParent())).updateSetting();
 		            }
 		        });
@@ -185,7 +185,7 @@ public class SettingActivity extends Activity{
 		            @Override
 		            public void onClick(DialogInterface dialog, int which) {
 		            	// Unlike push, keeping 3G on does not call updateSetting, and neither
-		            	// button calls alramOnOff.
+		            	// button calls alarmOnOff.
 		            	if(Common.use3g) { //no
 			            	dialog.cancel(); 
 		            	}else {

@@ -11,7 +11,7 @@ public class SplashActivity extends Activity {
      * In milliseconds: 1500 keeps the splash up for 1.5 s.
      */
     private static final long MIN_DISPLAY_TIME = 1500;
-    Handler splashFinderHandler = new Handler() {
+    Handler splashFinishHandler = new Handler() {
         public void handleMessage(Message msg) {
             finish();
         }
@@ -23,6 +23,6 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
         // After the delay the handler finishes this activity; the message content is ignored.
-        splashFinderHandler.sendEmptyMessageDelayed(0, MIN_DISPLAY_TIME);    
+        splashFinishHandler.sendEmptyMessageDelayed(0, MIN_DISPLAY_TIME);    
     }
 }

@@ -28,7 +28,7 @@ public class TabForm1 extends BaseActivityGroup {
 	/**
 	 * 자식 액티비티 ID
 	 */
-	private final static String strStarList = "차일드스타리스트", strStartDetail = "차일드스타디테일";
+	private final static String strStarList = "차일드스타리스트", strStarDetail = "차일드스타디테일";
 	Intent intent_stardetail = null;
 
 	@Override
@@ -76,8 +76,8 @@ public class TabForm1 extends BaseActivityGroup {
 
 		}
 	}
-	public void setContentView(String childId1, String keyword) {
-		if (childId1.equals(strStartDetail)) {
+	public void setContentView(String childId, String keyword) {
+		if (childId.equals(strStarDetail)) {
 			// The intent and its keyword are fixed on the first call. Later calls reuse the detail
 			// view and ignore keyword until cleanStack resets both.
 			if (intent_stardetail == null) {
@@ -89,7 +89,7 @@ public class TabForm1 extends BaseActivityGroup {
 			if (starDetailActivity == null) {
 				starDetailActivity = lam
 						.startActivity(
-								strStartDetail, intent_stardetail)
+								strStarDetail, intent_stardetail)
 						.getDecorView();
 			}
 

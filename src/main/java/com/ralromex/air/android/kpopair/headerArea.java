@@ -24,7 +24,7 @@ public class headerArea {
 	public static void setHeader(final Context ac,final View v, final index parent) {
 		spin = (Spinner)v.findViewById(R.id.headerSpinner);		
 		Button headerHome = (Button)v.findViewById(R.id.headerHome);
-		Button headeSearch = (Button)v.findViewById(R.id.headeSearch);
+		Button headerSearch = (Button)v.findViewById(R.id.headeSearch);
 
 		headerHome.setOnClickListener(new onClickListener(){
 			public void onClick(View v) {
@@ -32,7 +32,7 @@ public class headerArea {
 			}
 		});
 		
-		headeSearch.setOnClickListener(new onClickListener(){
+		headerSearch.setOnClickListener(new onClickListener(){
 			public void onClick(View v) {
 				((index)ac).searchLayerView(true);
 			}

@@ -46,6 +46,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.ralromex.air.android.kpopair.common.Common;
 import com.ralromex.air.android.kpopair.common.QueryDataLite;
+import com.ralromex.air.android.kpopair.translator.Translator;
 import com.ralromex.air.core.SPSettings;
 import com.ralromex.air.core.SmartPlatform;
 
@@ -84,20 +85,20 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 	public void childMainForm(MainForm _mainform){
 		mainform= _mainform;
 	}
-	public void childTabForm1(TabForm1 _mainform){
-		tabform1= _mainform;
+	public void childTabForm1(TabForm1 _tabform){
+		tabform1= _tabform;
 	}
-	public void childTabForm2(TabForm2 _mainform){
-		tabform2= _mainform;
+	public void childTabForm2(TabForm2 _tabform){
+		tabform2= _tabform;
 	}
-	public void childTabForm3(TabForm3 _mainform){
-		tabform3= _mainform;
+	public void childTabForm3(TabForm3 _tabform){
+		tabform3= _tabform;
 	}
-	public void childTabForm4(TabForm4 _mainform){
-		tabform4= _mainform;
+	public void childTabForm4(TabForm4 _tabform){
+		tabform4= _tabform;
 	}
-	public void childheaderArea(Spinner _headerArea){
-		_spinner = _headerArea;
+	public void childheaderArea(Spinner headerSpinner){
+		_spinner = headerSpinner;
 	}
 	public void spinPerformClick(){
 		_spinner.performClick();
@@ -376,36 +377,36 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 			
 			@Override
 			public void run() {
-				String t1 ;
+				String translation ;
 				HashMap hm = new HashMap();
 				Message msg_1 = new Message();
 				hm.put("wordname", 2);
-				t1 = com.ralromex.air.android.kpopair.translator.Translator.translator("Enjoy the  free contents supported by  CJ Tving.", "en", Common.lang_to);
-				hm.put("transedword",t1);
+				translation = Translator.translator("Enjoy the  free contents supported by  CJ Tving.", "en", Common.lang_to);
+				hm.put("transedword",translation);
 				msg_1.obj = hm;
 				mHandler1.sendMessage(msg_1);
 
 				HashMap hm1 = new HashMap();
 				Message msg_11 = new Message();
 				hm1.put("wordname", 3);
-				t1 = com.ralromex.air.android.kpopair.translator.Translator.translator("Future,after the company's content contract is completed, full-contents will be added to  KPOPAIR.", "en", Common.lang_to);
-				hm1.put("transedword",t1);
+				translation = Translator.translator("Future,after the company's content contract is completed, full-contents will be added to  KPOPAIR.", "en", Common.lang_to);
+				hm1.put("transedword",translation);
 				msg_11.obj = hm1;
 				mHandler1.sendMessage(msg_11);
 				
 				HashMap hm2 = new HashMap();
 				Message msg_12 = new Message();
 				hm2.put("wordname", 4);
-				t1 = com.ralromex.air.android.kpopair.translator.Translator.translator("We will let you know about the better services. Thanks. ", "en", Common.lang_to);
-				hm2.put("transedword",t1);
+				translation = Translator.translator("We will let you know about the better services. Thanks. ", "en", Common.lang_to);
+				hm2.put("transedword",translation);
 				msg_12.obj = hm2;
 				mHandler1.sendMessage(msg_12);
 				
 				HashMap hm3 = new HashMap();
 				Message msg_13 = new Message();
 				hm3.put("wordname", 1);
-				t1 = com.ralromex.air.android.kpopair.translator.Translator.translator("By your local language, KPOPAIR provides kpop star's high quality video services.", "en", Common.lang_to);
-				hm3.put("transedword",t1);
+				translation = Translator.translator("By your local language, KPOPAIR provides kpop star's high quality video services.", "en", Common.lang_to);
+				hm3.put("transedword",translation);
 				msg_13.obj = hm3;
 				mHandler1.sendMessage(msg_13);
 
@@ -414,8 +415,8 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 				hm4.put("wordname", 5);
 				// Only the button label is translated from Common.lang_from. The other strings are
 				// translated from "en".
-				t1 = com.ralromex.air.android.kpopair.translator.Translator.translator("시작하기", Common.lang_from, Common.lang_to);
-				hm4.put("transedword",t1);
+				translation = Translator.translator("시작하기", Common.lang_from, Common.lang_to);
+				hm4.put("transedword",translation);
 				msg_14.obj = hm4;
 				mHandler1.sendMessage(msg_14);
 			}
@@ -548,8 +549,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 	}
 	
 	public void updateSetting(){
-		QueryDataLite dbl = null;
-		dbl = new QueryDataLite(this);
+		QueryDataLite dbl = new QueryDataLite(this);
 		HashMap hm = new HashMap();
 		// Both flags default to "N" and are raised to "Y" only when set. The language index is
 		// saved as a string to match what init parses.
@@ -564,7 +564,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 		}
 		
 		// The settings live in one row, addressed by the key "1".
-		dbl.updateRecordParam("SETTING_TABLE", (HashMap) hm, "1");
+		dbl.updateRecordParam("SETTING_TABLE", hm, "1");
 		dbl.close();
 		
 		dbl = new QueryDataLite(this);
@@ -572,7 +572,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 		Log.i("0", "setting_hm"+ setting_hm.get("language"));
 		dbl.close();
 	}
-	public void alramOnOff(boolean onoff){
+	public void alarmOnOff(boolean onoff){
 		if(onoff){
 			Intent intent = new Intent(this, AlarmReceiver.class);
 			// Both branches build the same Intent and request code 0. This lets cancel match the
@@ -597,9 +597,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 	    	}
 	    	
 	    	@Override
-	    	public void setLayer(View help_view){
-	    		View v = help_view;
-	    		
+	    	public void setLayer(View v){
 	    		// The ad view is added to the popup each time the layer is set up.
 	    		LinearLayout adsLL = (LinearLayout) v.findViewById(R.id.adsView);
 	    		AdView adView = new AdView(_this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
@@ -690,7 +688,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 		}); 
 		/* 알람 */
 		am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		alramOnOff(Common.push);
+		alarmOnOff(Common.push);
 	   
 		/** TabHost will have Tabs */
 	    tabHost = (TabHost)findViewById(R.id.tab_host);
@@ -748,9 +746,9 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 		tabSpec.setIndicator(this.createTabView(this,  "_Blank" ,R.drawable.tabicon01, ctorange1));
 		tabSpec.setContent(R.id.tab_view5);
 		tabHost.addTab(tabSpec);
-		// 8 is View.GONE. Tabs are 0 "MainTabs" (hidden below), 1 to 4 visible, and 5 the hidden
-		// blank tab that the p* methods switch through.
-		tabHost.getTabWidget().getChildAt(5).setVisibility(8);
+		// Tabs are 0 "MainTabs" (hidden below), 1 to 4 visible, and 5 the hidden blank tab that
+		// the p* methods switch through.
+		tabHost.getTabWidget().getChildAt(5).setVisibility(View.GONE);
 		
 		// Tab 1's default click is replaced. It clears every stack and passes through tab 5, so
 		// the star list reloads even when tab 1 is already showing.
@@ -847,9 +845,7 @@ public class index extends ActivityGroup implements View.OnTouchListener{
 				}
 			});
 			
-			QueryDataLite dbl = null;
-			
-			dbl = new QueryDataLite(this);
+			QueryDataLite dbl = new QueryDataLite(this);
 			HashMap<String,String> setting_hm = dbl.executeRawQuerySetting();
 			Log.i("0", "setting_hm"+ setting_hm.get("language"));
 			dbl.close();

@@ -32,7 +32,6 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common);
 		
-		LinearLayout li = new LinearLayout(this);
 		TabHost tabHost = (TabHost) findViewById(R.id.tab_host);
         // setup() must run before addTab because the TabHost is looked up by id rather than
         // provided by a TabActivity.
@@ -75,7 +74,7 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
         tabHost.getTabWidget().getChildAt(0).setVisibility(View.GONE);
        
         // layout 임포트
-        LayoutInflater hd = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
         
         // 각 탭에 배경과 공통 header 를 붙인다
@@ -87,7 +86,7 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
             
         	// With a root given, inflate attaches the header to tabFront and returns tabFront, so
         	// setHeader searches the whole tab content.
-        	View childView = hd.inflate(R.layout.header , tabFront);
+        	View childView = inflater.inflate(R.layout.header , tabFront);
         	//같은 header 를 사용하므로 각각 xml에 담을 필요없이static 으로 만들어 사용한다.
        
         	headerArea.setHeader(this, childView);
@@ -114,7 +113,7 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
 				 Spinner spin = (Spinner)v.findViewById(R.id.headerSpinner);
 			
 				 Button headerHome = (Button)v.findViewById(R.id.headerHome);
-				 Button headeSearch = (Button)v.findViewById(R.id.headeSearch);
+				 Button headerSearch = (Button)v.findViewById(R.id.headeSearch);
 				 headerHome.setOnClickListener(new onClickListener(){
 					 
 					 public void onClick(View v) {
@@ -123,7 +122,7 @@ public class test extends ActivityGroup implements AdapterView.OnItemSelectedLis
 							ac.startActivity(goHome);
 						}
 				 });
-				 headeSearch.setOnClickListener(new onClickListener(){
+				 headerSearch.setOnClickListener(new onClickListener(){
 					
 					 public void onClick(View v) {
 							ac.startActivityForResult(new Intent(ac, test.class), 999);

@@ -63,7 +63,7 @@ public class PushAndNetworkTest {
 		index app = AppHost.startIndex();
 		// What the settings' push switch does when it is turned on.
 		Common.push = true;
-		app.alramOnOff(true);
+		app.alarmOnOff(true);
 		app.updateSetting();
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;

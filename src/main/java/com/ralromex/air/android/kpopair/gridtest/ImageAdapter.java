@@ -47,9 +47,9 @@ public class ImageAdapter extends BaseAdapter {
 
 		ImageView thumbnailView;
 
-		Bitmap thumbnail = activity.mImageChacher.decodeChacheFile(
+		Bitmap thumbnail = activity.mImageCacher.decodeChacheFile(
 				activity.mVideos.get(position).get("clipCode"), 1);
-		String translatedTitle = activity.mTChacher.decodeChacheFile(
+		String translatedTitle = activity.mTransCacher.decodeChacheFile(
 				activity.mVideos.get(position).get("clipCode"), 1);
 
 		thumbnailView = (ImageView) row.findViewById(R.id.image33);
