@@ -129,8 +129,8 @@ public class InfoActivity extends Activity {
 		mLoadThread = new Thread(new Runnable(){
 			@Override
 			public void run() {
-				// translation is reused for each translation. Its value is copied into the map before the
-				// next call overwrites it.
+				// One variable holds each text's translation in turn. Its value is copied into the map
+				// before the next call overwrites it.
 				String translation = "";
 
 				// Each text gets its own map and Message. The handler reads msg.obj later, so a
