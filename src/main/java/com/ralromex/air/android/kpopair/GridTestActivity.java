@@ -43,7 +43,7 @@ public class GridTestActivity extends Activity {
 
 		mVideos = new ArrayList<HashMap<String, String>>();
 
-		mAdapter = new ImageAdapter(this, this);
+		mAdapter = new ImageAdapter(this);
 
 		gridview.setAdapter(mAdapter);
 

@@ -1,6 +1,5 @@
 package com.ralromex.air.android.kpopair.gridtest;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,11 +13,9 @@ import com.ralromex.air.android.kpopair.GridTestActivity;
 import com.ralromex.air.android.kpopair.R;
 
 public class ImageAdapter extends BaseAdapter {
-	private Context mContext;
 	private GridTestActivity activity;
 
-	public ImageAdapter(Context c, GridTestActivity activity) {
-		mContext = c;
+	public ImageAdapter(GridTestActivity activity) {
 		this.activity = activity;
 
 	}
